@@ -1,0 +1,48 @@
+package com.dalvevan.surfproxy.app.left
+
+import android.os.Bundle
+import android.view.View
+import com.dalvevan.surfproxy.SurfApplication
+import com.dalvevan.surfproxy.app.bs.BaseActivity
+import unnamed.ActivityPrivacyBinding
+import unnamed.AppConfigStore
+
+class PrivacyActivity : BaseActivity() {
+
+    lateinit var binding: ActivityPrivacyBinding
+
+    fun declineOnClick(view: View) {
+        // The refusal is stored before the screen closes.
+        AppConfigStore.setPrivacyAccepted(false)
+        finish()
+    }
+
+    fun acceptOnClick(view: View) {
+        releaseResources()
+    }
+
+    fun setupListeners() {
+        binding.acceptButton.setOnClickListener { view -> acceptOnClick(view) }
+        binding.declineButton.setOnClickListener { view -> declineOnClick(view) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate, so the flag is already true during base-class setup.
+        // onDestroy clears it.
+        SurfApplication.isPrivacyShowing = true
+        super.onCreate(savedInstanceState)
+        binding = ActivityPrivacyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setupListeners()
+    }
+
+    override fun onDestroy() {
+        SurfApplication.isPrivacyShowing = false
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        // Back is ignored: the user has to accept or decline
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import com.dalvevan.surfproxy.SurfApplication
+import unnamed.AdConfig.AdFormat
+import unnamed.AdConfig.AdPlacement
+import unnamed.AdConfig.AdPosition
+import unnamed.ConnectionStates.ConnectionState
+
+class AdController {
+
+    val adManager = AdManager.getInstance()
+    val adCache = AdCache.getInstance()
+    val adStore = AdUnitStore.getInstance()
+
+    companion object {
+        @Volatile
+        private var instance: AdController? = null
+
+        fun getInstance(): AdController =
+            instance ?: synchronized(this) {
+                instance ?: AdController().also { instance = it }
+            }
+    }
+
+    /**
+     * Preloading skips the AdPolicy checks and the connection state, and always asks for the
+     * connected-state units.
+     */
+    fun preloadAds() {
+        loadConnectInterstitial(AdPlacement.I_CONNECT)
+        loadConnectNative(AdPlacement.N_REPORT)
+    }
+
+    /**
+     * A null context skips only interstitial loading. Native loads ignore it, and any other format
+     * does nothing.
+     */
+    fun loadAdByFormat(context: Context?, adTp: AdFormat, adPst: AdPlacement) {
+        when (adTp) {
+            AdFormat.INTERSTITIAL -> if (context != null) loadAds(adPst)
+            AdFormat.NATIVE -> loadReportAd(adPst)
+            else -> {}
+        }
+    }
+
+    @Synchronized
+    fun showConnectAd(activity: Activity, pst: AdPlacement) {
+        // Only the I_CONNECT slot is checked, whatever pst is. An empty slot shows nothing and
+        // starts no load.
+        val position = AdPosition.I_CONNECT
+        val ready = AdCacheStore.hasCache(position) && (AdCacheStore.getInfo(position)?.entry?.isReady() ?: false)
+        if (ready) showCachedAd(pst, activity, AdCacheStore.getInfo(position))
+    }
+
+    fun loadConnectInterstitial(pst: AdPlacement) {
+        val d = adStore.getConnectAd()
+        var s: String? = d?.adId?.trim()
+        // Fall back to the disconnected-state unit when no connected-state unit is configured
+        if (s.isNullOrEmpty()) {
+            val d1 = adStore.getDisconnectAd()
+            s = d1?.adId?.trim()
+        }
+        // Ids are trimmed, so a blank id counts as missing. Nothing is requested when both ids are
+        // missing.
+        if (!s.isNullOrEmpty()) {
+            adManager.requestAd(s, AdPosition.I_CONNECT, AdFormat.INTERSTITIAL, pst)
+        }
+    }
+
+    @Synchronized
+    fun showInterstitialAds(activity: Activity, pst: AdPlacement) {
+        // The connect slot is tried first, then the disconnect slot, and the first ad shown ends
+        // the call. Each slot that is not shown triggers an interstitial load, so one call can
+        // request two loads.
+        if (!AdPolicy.isAllowed(pst)) return
+
+        val position = AdPosition.I_CONNECT
+        val connectReady = AdCacheStore.hasCache(position) && (AdCacheStore.getInfo(position)?.entry?.isReady() ?: false)
+        if (connectReady) {
+            if (showCachedAd(pst, activity, AdCacheStore.getInfo(position))) return
+            // A false result means the entry held no ad, so the slot is cleared before reloading.
+            AdCacheStore.clear(position)
+            loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
+        } else loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
+
+        val disconnectPosition = AdPosition.I_DISCONNECT
+        val disconnectReady = AdCacheStore.hasCache(disconnectPosition) &&
+                (AdCacheStore.getInfo(disconnectPosition)?.entry?.isReady() ?: false)
+        if (disconnectReady) {
+            if (showCachedAd(pst, activity, AdCacheStore.getInfo(disconnectPosition))) return
+            AdCacheStore.clear(disconnectPosition)
+            loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
+        } else loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
+    }
+
+    @Synchronized
+    fun showCachedAd(placement: AdPlacement, activity: Activity, adInfo: AdCacheStore.AdInfo?): Boolean {
+        // This returns false only when there is no entry or no ad. The loader is tagged with the
+        // placement before showing.
+        val entry = adInfo?.entry ?: return false
+        val ad = entry.getAd() ?: return false
+        entry.getInterstitialLoader()?.setAdPosition(placement)
+        ad.show(activity)
+        return true
+    }
+
+    @Synchronized
+    fun loadAds(placement: AdPlacement) {
+        // Loading is skipped only when every interstitial placement is disallowed. The passed
+        // placement itself is not checked.
+        if (!AdPolicy.isAllowed(AdPlacement.I_CONNECT) &&
+            !AdPolicy.isAllowed(AdPlacement.I_DISCONNECT) &&
+            !AdPolicy.isAllowed(AdPlacement.I_SPLASH) &&
+            !AdPolicy.isAllowed(AdPlacement.I_SPLASH_HOT) &&
+            !AdPolicy.isAllowed(AdPlacement.I_BACK)
+        ) return
+
+        try {
+            // The ad unit follows the current connection state, not the placement.
+            when (SurfApplication.connectionState) {
+                ConnectionState.CONNECTED -> loadConnectInterstitial(placement)
+                else -> loadDisconnectInterstitial(placement)
+            }
+        } catch (e: Exception) {
+            // Failures are printed and swallowed, so callers never see them.
+            e.printStackTrace()
+        }
+    }
+
+    fun loadConnectNative(pst: AdPlacement) {
+        val d = adStore.getReportAd()
+        val s: String = d?.adId?.trim() ?: ""
+        val i: Int = adStore.getReportAd()?.adBtnState ?: 2
+        if (s.isNotEmpty()) adCache.requestAd(s, AdPosition.N_CONNECT, AdFormat.NATIVE, pst, i)
+    }
+
+    fun loadDisconnectInterstitial(pst: AdPlacement) {
+        val d = adStore.getSplashAd()
+        // The splash, splash-hot and back units are tried in that order, and the first non-blank
+        // id wins.
+        var s: String = d?.adId?.trim() ?: ""
+        if (s.isEmpty()) {
+            val d1 = adStore.getSplashHotAd()
+            s = d1?.adId?.trim() ?: ""
+            if (s.isEmpty()) {
+                val d2 = adStore.getBackAd()
+                s = d2?.adId?.trim() ?: ""
+            }
+        }
+        if (s.isNotEmpty()) adManager.requestAd(s, AdPosition.I_DISCONNECT, AdFormat.INTERSTITIAL, pst)
+    }
+
+    fun loadDisconnectNative(pst: AdPlacement) {
+        val d = adStore.getHomeBannerAd()
+        val s: String = d?.adId?.trim() ?: ""
+        val i: Int = adStore.getHomeBannerAd()?.adBtnState ?: 2
+        if (s.isNotEmpty()) adCache.requestAd(s, AdPosition.N_DISCONNECT, AdFormat.NATIVE, pst, i)
+    }
+
+    @Synchronized
+    fun loadReportAd(adPst: AdPlacement) {
+        // Loads go ahead if either native placement is allowed.
+        if (!AdPolicy.isAllowed(AdPlacement.N_REPORT) && !AdPolicy.isAllowed(AdPlacement.N_HOME_BANNER)) return
+        when (SurfApplication.connectionState) {
+            ConnectionState.CONNECTED -> loadConnectNative(adPst)
+            else -> loadDisconnectNative(adPst)
+        }
+    }
+}

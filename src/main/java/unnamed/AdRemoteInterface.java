@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface marker that declares nothing beyond IInterface.
+ */
+public interface AdRemoteInterface extends IInterface {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface DualProvider {
+	/**
+	 * Returns the primary resource of the pair.
+	 */
+	PrimaryResource getPrimary();
+
+	SecondaryResource getSecondary();
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.annotation.Keep
+
+@Keep
+interface FinishListener {
+    fun onStart()
+    fun onFinish()
+}

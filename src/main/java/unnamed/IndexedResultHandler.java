@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class IndexedResultHandler implements LoadErrorPolicy {
+  public final RequestDispatcher owner;
+  public final int index;
+
+  public IndexedResultHandler(RequestDispatcher p1, int p2) {
+    owner = p1;
+    index = p2;
+  }
+
+  @Override
+  public final void onResult(ResultChannel result, Object arg) {
+    // The arg is dropped. dispatch gets the stored index and null in its place.
+    RequestDispatcher.dispatch(owner, index, result, null);
+  }
+}

@@ -1,0 +1,132 @@
+package unnamed
+
+import androidx.annotation.Keep
+import com.dalvevan.surfproxy.SurfApplication
+import unnamed.AdStateListener.AdState
+import unnamed.FragmentConfig.AdFormat
+import unnamed.FragmentConfig.AdPlacement
+import java.util.Date
+
+/**
+ * Loads one interstitial for the cache entry surfAd; show and click reporting uses adPlacement,
+ * which stays NULL until setPositions is called.
+ */
+@Keep
+class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
+
+    private val logTag = "ADS_I"
+    private var adPlacement: AdPlacement = AdPlacement.NULL
+
+    fun loadAd() {
+        // The entry goes into the cache before the request starts, so the position counts as taken
+        // while the load is in flight.
+        val adInfo = AdCacheManager.createInfo(surfAd, Date().time)
+        AdCacheManager.put(surfAd.adPosition, adInfo)
+        val adId = surfAd.adId
+        val placement = surfAd.adPlacement
+        LogUtils.logDebug(logTag, "loadAd :  $adId")
+        SdkManager.getInstance().reportAdLoad(adId, placement.id.toString())
+        val request = AdRequest.Builder().build()
+        InterstitialAd.load(
+            SurfApplication.helper.context,
+            adId,
+            request,
+            object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
+                    LogUtils.logDebug(logTag, "onAdFailedToLoad -- $placement -- $adId -- ${error.message}")
+                    SdkManager.getInstance().reportAdLoadFailed(
+                        adId, placement.id.toString(), "code:${error.code} message:${error.message}"
+                    )
+                    // A "No ad config" failure keeps the cache entry and stamps noConfigTime; any
+                    // other failure frees the position for a new load.
+                    if (error.message.contains("No ad config")) {
+                        surfAd.noConfigTime = System.currentTimeMillis()
+                    } else {
+                        AdCacheManager.remove(surfAd.adPosition)
+                    }
+                    AdStateTracker.report(AdState.FAILED, placement, surfAd.adPosition, AdFormat.INTERSTITIAL)
+                }
+
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                    super.onAdLoaded(interstitialAd)
+                    LogUtils.logDebug(logTag, "onAdLoaded -- $placement -- $adId")
+                    SdkManager.getInstance().reportAdLoadSuccess(adId, placement.id.toString())
+                    // Show and click callbacks report loader.adPlacement, while the load callbacks
+                    // use surfAd.adPlacement captured when loadAd ran.
+                    interstitialAd.fullScreenContentCallback = InterstitialAdCallback(this@InterstitialAdLoader, adId)
+                    interstitialAd.onPaidEventListener = OnPaidEventListener { adValue ->
+                        LogUtils.logDebug(logTag, "OnPaidEventListener: ${adValue.IxkxIII()} --- ${adValue.iIiIsiss()} --- ${adValue.sskisxk()}")
+                        // Paid values are uploaded only while surfAd.isValid() holds.
+                        if (surfAd.isValid()) {
+                            SdkManager.getInstance().uploadAdValue(
+                                SurfApplication.helper.context, adId,
+                                surfAd.adFmt, surfAd.serverIp,
+                                surfAd.userCty, adValue
+                            )
+                        }
+                    }
+                    // The ad is set on the entry before the cache info is rebuilt, so the new info
+                    // is made from the entry with its ad.
+                    surfAd.ad = interstitialAd
+                    val adInfo2 = AdCacheManager.createInfo(surfAd, Date().time)
+                    AdCacheManager.put(surfAd.adPosition, adInfo2)
+                    AdStateTracker.report(AdState.LOADED, placement, surfAd.adPosition, AdFormat.INTERSTITIAL)
+                    // The flags change after LOADED is reported, so listeners still see isLoading
+                    // true during that report.
+                    surfAd.isLoading = false
+                    surfAd.isLoaded = true
+                }
+            }
+        )
+    }
+
+    fun setPositions(positions: AdPlacement) {
+        adPlacement = positions
+    }
+
+    @Keep
+    class InterstitialAdCallback(private val loader:InterstitialAdLoader,private val adId:String) : FullScreenContentCallback() {
+
+        override fun onAdClicked() {
+            super.onAdClicked()
+            LogUtils.logDebug(loader.logTag, "onAdClicked -- ${loader.adPlacement} -- $adId")
+            // Only the first click on this entry is counted and reported; later clicks are just
+            // logged.
+            if (loader.surfAd.isClicked) {
+                return
+            }
+            loader.surfAd.isClicked = true
+            AdPlacementChecker.recordClick(loader.adPlacement, 1)
+            AdStateTracker.report(AdState.CLICK, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
+            SdkManager.getInstance().reportAdClick(adId, loader.adPlacement.id.toString())
+        }
+
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            super.onAdFailedToShowFullScreenContent(adError)
+            LogUtils.logDebug(loader.logTag, "onAdFailedToShowFullScreenContent")
+        }
+
+        override fun onAdImpression() {
+            super.onAdImpression()
+            LogUtils.logDebug(loader.logTag, "onAdImpression")
+        }
+
+        override fun onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent()
+            LogUtils.logDebug(loader.logTag, "onAdDismissedFullScreenContent")
+        }
+
+        override fun onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent()
+            LogUtils.logDebug(loader.logTag, "onAdShowed -- ${loader.adPlacement} -- $adId")
+            // Once shown, the ad leaves the cache so the position can be filled again.
+            AdCacheManager.remove(loader.surfAd.adPosition)
+            loader.surfAd.isShowed = true
+            AdStateTracker.report(AdState.SHOWED, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
+            AdPlacementChecker.recordImpression(loader.adPlacement, 1)
+            SdkManager.getInstance().reportAdShow(adId, loader.adPlacement.id.toString())
+        }
+
+    }
+}

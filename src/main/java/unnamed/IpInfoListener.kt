@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.annotation.Keep
+import com.dalvevan.surfproxy.api.rsp.IpInfo
+
+@Keep
+interface IpInfoListener {
+    fun onStart()
+    fun onIpInfo(ipInfo: IpInfo)
+}

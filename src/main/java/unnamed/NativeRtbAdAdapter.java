@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.zzcfo;
+
+/**
+ * Loads native RTB ads through the wrapped adapter, using the unified mapper set via
+ * setUnifiedAdMapper.
+ */
+public final class NativeRtbAdAdapter
+        implements RtbAdLoader
+{
+
+    public UnifiedAdMapper unifiedAdMapper;
+    public final NativeComponentFactory adapter;
+    public final Context context;
+    public final zzcfo adConfig;
+
+    @Override
+    public final void loadAd(final AdRequestConfig adRequestConfig, final AdResponse adResponse,
+                             final AdapterWrapper wrapper)
+            throws AdapterLoadException
+    {
+        // Adapter settings are applied before either load call.
+        try
+        {
+            ((RtbAdapter) wrapper.adapter).applySettings(adResponse.adapterSettings);
+
+
+            // If adConfig.kikkkissIx is below the nativeOptionsMinVersion flag, the load call
+            // without native ad options is used; at or above it, the options are passed. The flag
+            // value must be an Integer.
+            if (adConfig.kikkkissIx < ((Integer) FlagRegistry.getInstance().getValue(Flags.nativeOptionsMinVersion)).intValue()) {
+                ((RtbAdapter) wrapper.adapter).loadNativeAd(adResponse.bidResponse,
+                        adResponse.serverParameters.toString(),
+                        adRequestConfig.params.request.adRequest,
+                        ObjectWrappers.wrap(context),
+                        new NativeRtbCallback(this, wrapper, null), (MediationListener) wrapper.listener);
+            } else {
+
+                ((RtbAdapter) wrapper.adapter).loadNativeAdWithOptions(adResponse.bidResponse,
+                        adResponse.serverParameters.toString(),
+                        adRequestConfig.params.request.adRequest,
+                        ObjectWrappers.wrap(context),
+                        new NativeRtbCallback(this, wrapper, null), (MediationListener) wrapper.listener,
+                        adRequestConfig.params.request.nativeAdOptions);
+            }
+        } catch (RemoteException e)
+        {
+            // Remote failures reach the caller as AdapterLoadException rather than being
+            // swallowed.
+            throw new AdapterLoadException(e);
+        }
+    }
+
+    @Override
+    public final Object loadRtbAd(AdRequestConfig adRequestConfig, AdResponse adResponse,
+                                  AdapterWrapper wrapper)
+            throws AdLoadException
+    {
+        // Templates are compared as strings, so "6" must be present whatever mapper is set.
+        if (!adRequestConfig.params.request.nativeTemplates.contains(Integer.toString(6)))
+        {
+            throw new AdLoadException(2, "Unified must be used for RTB.");
+        }
+        NativeAdListenerType forAppInstallWrapper = NativeAdListenerType.forMapper(this.unifiedAdMapper);
+        // The listener type derived from the mapper must also be among the requested templates.
+        if (!adRequestConfig.params.request.nativeTemplates.contains(Integer.toString(forAppInstallWrapper.getType())))
+        {
+            throw new AdLoadException(1, "No corresponding native ad listener");
+        }
+        // Passes the mapper as it is at this moment, so setUnifiedAdMapper must be called before
+        // loading.
+        ComponentBase loadTreeNode = this.adapter.createComponent(new AdLoadParams(adRequestConfig, adResponse, wrapper.adapterId), new NativeListenerModule(forAppInstallWrapper), new NativeMapperModule(null, null, this.unifiedAdMapper, null));
+        ((AdapterListener)wrapper.listener).setEventSource(loadTreeNode.getEventSource());
+        // The listener's event source is wired before the ad is returned.
+        return loadTreeNode.getAd();
+    }
+
+    public NativeRtbAdAdapter(Context context, NativeComponentFactory adapterCreator,
+                              zzcfo adConfig)
+    {
+        this.context = context;
+        this.adapter = adapterCreator;
+        this.adConfig = adConfig;
+    }
+
+    /**
+     * Static setter for the one non-final field, which can be set after construction.
+     */
+    public static void setUnifiedAdMapper(NativeRtbAdAdapter adAdapter, UnifiedAdMapper unifiedAdMapper)
+    {
+        adAdapter.unifiedAdMapper = unifiedAdMapper;
+    }
+}

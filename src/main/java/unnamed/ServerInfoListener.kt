@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.annotation.Keep
+import com.dalvevan.surfproxy.api.rsp.ServerInfo
+
+@Keep
+interface ServerInfoListener {
+    fun onStart()
+    fun onServerList(serverList: List<ServerInfo>)
+}
