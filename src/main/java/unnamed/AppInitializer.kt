@@ -43,7 +43,7 @@ class AppInitializer {
 
     fun configureTestDevices() {
         // Mobile Ads is initialized first; test device ids are added only in the test environment.
-        MobileAds.initialize(SurfApplication.helper.context)
+        MobileAds.initialize(SurfApplication.helper.appContext)
         if (ApiUrls.isTestEnv()) {
             val builder =
                 RequestConfiguration.Builder().setTestDeviceIds(listOf("2FF3052F756971DC9284D7E4057FAA6C"))

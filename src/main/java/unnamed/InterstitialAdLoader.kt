@@ -28,7 +28,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
         SdkManager.getInstance().reportAdLoad(adId, placement.id.toString())
         val request = AdRequest.Builder().build()
         InterstitialAd.load(
-            SurfApplication.helper.context,
+            SurfApplication.helper.appContext,
             adId,
             request,
             object : InterstitialAdLoadCallback() {
@@ -60,7 +60,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                         // Paid values are uploaded only while surfAd.isValid() holds.
                         if (surfAd.isValid()) {
                             SdkManager.getInstance().uploadAdValue(
-                                SurfApplication.helper.context, adId,
+                                SurfApplication.helper.appContext, adId,
                                 surfAd.adFmt, surfAd.serverIp,
                                 surfAd.userCty, adValue
                             )

@@ -99,7 +99,7 @@ class SdkManager {
 
     fun reportAdLoadFailed(adId: String, adsPosition: String, failureReason: String) {
         // The ad reporters use the application context, so callers need not hold a Context.
-        reportAdEvent(SurfApplication.helper.getAppContext(), "ad_load_failed", adId, adsPosition, failureReason)
+        reportAdEvent(SurfApplication.helper.appContext, "ad_load_failed", adId, adsPosition, failureReason)
     }
 
     /**
@@ -122,19 +122,19 @@ class SdkManager {
     }
 
     fun reportAdLoad(adId: String, adsPosition: String) {
-        reportAdEvent(SurfApplication.helper.getAppContext(), "ad_load", adId, adsPosition)
+        reportAdEvent(SurfApplication.helper.appContext, "ad_load", adId, adsPosition)
     }
 
     fun reportAdLoadSuccess(adId: String, adsPosition: String) {
-        reportAdEvent(SurfApplication.helper.getAppContext(), "ad_load_success", adId, adsPosition)
+        reportAdEvent(SurfApplication.helper.appContext, "ad_load_success", adId, adsPosition)
     }
 
     fun reportAdShow(adId: String, adsPosition: String) {
-        reportAdEvent(SurfApplication.helper.getAppContext(), "ad_show", adId, adsPosition)
+        reportAdEvent(SurfApplication.helper.appContext, "ad_show", adId, adsPosition)
     }
 
     fun reportAdClick(adId: String, adsPosition: String) {
-        reportAdEvent(SurfApplication.helper.getAppContext(), "ad_click", adId, adsPosition)
+        reportAdEvent(SurfApplication.helper.appContext, "ad_click", adId, adsPosition)
     }
 
     /**
@@ -162,7 +162,7 @@ class SdkManager {
         `object`.put("failReason", failReason)
         // hardwareId is sent only while connected. Here it carries "server_id" with an empty
         // default, while reportConnectEvent sends "server_client_id" under that name.
-        if (SurfApplication.connectionState == VpnConnection.ConnectionState.CONNECTED) {
+        if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTED) {
             val mmkv: MMKV = MMKV.mmkvWithID("connection_data")
             val hardwareId = mmkv.decodeString("server_id", "")
             `object`.put("hardwareId", hardwareId)

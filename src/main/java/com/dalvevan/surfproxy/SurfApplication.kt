@@ -68,18 +68,29 @@ class SurfApplication : Application() {
     companion object {
         var launchCount: Int = 0
         var logEnabled: Boolean = false
+        @JvmField
         var adsEnabled: Boolean = false
+        var needShowAd: Boolean = false
+        var isPrivacyShowing: Boolean = false
+        var connectType: Int = 0
         lateinit var appContext: Context
         lateinit var device_id: String
         private var vpnActive: Boolean = false
         private var appReady: Boolean = false
 
+        @JvmField
         var connectionState: ConnectionStates.ConnectionState = ConnectionStates.ConnectionState.DISCONNECTED
         /**
          * Read once when the class loads. A later change of the device locale does not update it.
          */
         var country: String = Locale.getDefault().country
         var connectionCache = CacheMap<AdConstants.AdPosition, AdCacheManager.AdInfo>()
+
+        val helper = Helper
+
+        fun isWarmStart(): Boolean {
+            return helper.isInBackground
+        }
 
         fun isVpnActive(): Boolean {
             return vpnActive
@@ -91,6 +102,17 @@ class SurfApplication : Application() {
 
         fun setVpnActive(active: Boolean) {
             vpnActive = active
+        }
+    }
+
+    /** The application context, device id and foreground state, for the classes outside it. */
+    object Helper {
+        var isInBackground: Boolean = false
+        val appContext: Context
+            get() = SurfApplication.appContext
+
+        fun getDeviceId(): String {
+            return device_id
         }
     }
 }

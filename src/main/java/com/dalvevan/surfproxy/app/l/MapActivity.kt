@@ -17,7 +17,7 @@ import java.util.Locale
 import unnamed.ActivityMapBinding
 import unnamed.AdConfig
 import unnamed.ConnectionStates
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import unnamed.FlagLoader
 import unnamed.IpInfoListener
 import unnamed.NavigationEvent

@@ -69,10 +69,10 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
         // The empty check runs before the format check, so a blank email gets the "fill all
         // fields" message instead of the format one.
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(email) || TextUtils.isEmpty(categ)) {
-            Toast.makeText(SurfApplication.helper.appContext(), getString(R.string.i3), Toast.LENGTH_LONG).show()
+            Toast.makeText(SurfApplication.helper.appContext, getString(R.string.i3), Toast.LENGTH_LONG).show()
             submitting = true
         } else if (!isEmailOkay) {
-            Toast.makeText(SurfApplication.helper.appContext(), getString(R.string.i4), Toast.LENGTH_LONG).show()
+            Toast.makeText(SurfApplication.helper.appContext, getString(R.string.i4), Toast.LENGTH_LONG).show()
             submitting = true
         } else {
             submitFeedback(categ, content, email)
@@ -134,7 +134,7 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
         if (request1 === request) {
             submitting = true
             binding.loadingIndicator.visibility = View.GONE
-            Toast.makeText(SurfApplication.helper.appContext(), getString(R.string.i5), Toast.LENGTH_LONG).show()
+            Toast.makeText(SurfApplication.helper.appContext, getString(R.string.i5), Toast.LENGTH_LONG).show()
             finish()
         }
     }
@@ -249,7 +249,7 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
         binding.loadingIndicator.visibility = View.VISIBLE
 
         val appId = ApiUrls.appId()
-        val macId = SurfApplication.helper.macId()
+        val macId = SurfApplication.helper.getDeviceId()
 
         val payload = HashMap<String, String>()
         payload["appId"] = appId

@@ -52,7 +52,7 @@ import java.util.Locale
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityResultHelper
@@ -72,12 +72,12 @@ import unnamed.HomeViewModelFactory
 import unnamed.ImageLoader
 import unnamed.LocaleUtils
 import unnamed.LogUtils
-import unnamed.MessageEvent
+import unnamed.NavigationEvent as MessageEvent
 import unnamed.RefreshDataEvent
 import unnamed.ServerCallback
 import unnamed.ServerManager
 import unnamed.StatusBarUtils
-import unnamed.VpnState
+import unnamed.ConnectionStates
 import unnamed.g33
 
 class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCountListener {
@@ -244,7 +244,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 // The attempt may have been cancelled while the server was fetched or consent was
                 // asked. The tunnel is only started if the state is still CONNECTING; otherwise
                 // the timeout is just cancelled.
-                if (SurfApplication.connectionState == VpnState.Status.CONNECTING) {
+                if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTING) {
                     try {
                         val intent = Intent(context, OpenVPNService::class.java)
                         intent.action = "de.blinkt.openvpn.START_SERVICE"
@@ -254,7 +254,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                         OpenVpnApi.startVpn(context, file)
                     } catch (e: Exception) {
                         vpnService?.stopVPN(true)
-                        SurfApplication.connectionState = VpnState.Status.DISCONNECTED
+                        SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED
                         viewModel.updateState()
                         e.printStackTrace()
                     }
@@ -293,7 +293,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                     ServerCallback.Status.ERROR_BUSY -> {
                         connectTimeoutTimer?.cancel()
                         showConnectError(false)
-                        SurfApplication.connectionState = VpnState.Status.DISCONNECTED
+                        SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED
                     }
                     else -> {
                         stopVpn()
@@ -414,10 +414,10 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
     fun reconnect() {
         // This only resets state to DISCONNECTED without stopping the tunnel (stopVpn = false), so
         // toggleConnection below takes its DISCONNECTED branch and starts a fresh connection.
-        if (SurfApplication.connectionState != VpnState.Status.DISCONNECTED) {
+        if (SurfApplication.connectionState != ConnectionStates.ConnectionState.DISCONNECTED) {
             disconnect(false)
         }
-        if (SurfApplication.connectionState == VpnState.Status.CONNECTING) {
+        if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTING) {
             disconnect(true)
         }
         SurfApplication.adsEnabled = false
@@ -529,9 +529,9 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
 
     fun toggleConnection() {
         when (SurfApplication.connectionState) {
-            VpnState.Status.CONNECTED -> {
+            ConnectionStates.ConnectionState.CONNECTED -> {
                 LogUtils.d("TAG_connectStart", "----CONNECTED")
-                SurfApplication.connectionState = VpnState.Status.DISCONNECTING
+                SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTING
                 viewModel.updateState()
                 // DISCONNECTING is shown for 2000 ms before the real teardown. A tap in that
                 // window matches the empty else branch and is ignored.
@@ -540,9 +540,9 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                     showAdAndReport(this, AdConfig.AdPst.I_DISCONNECT, true)
                 }, 2000)
             }
-            VpnState.Status.DISCONNECTED -> {
+            ConnectionStates.ConnectionState.DISCONNECTED -> {
                 LogUtils.d("TAG_connectStart", "----DISCONNECTED")
-                SurfApplication.connectionState = VpnState.Status.CONNECTING
+                SurfApplication.connectionState = ConnectionStates.ConnectionState.CONNECTING
                 viewModel.updateState()
                 ConnectionTime.connectTime = "00:00:00"
                 ConnectionTime.lastConnectTime = "00:00:00"
@@ -552,7 +552,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 serverAddressCache = "NULL"
                 startVpnByType(SurfApplication.connectType)
             }
-            VpnState.Status.CONNECTING -> {
+            ConnectionStates.ConnectionState.CONNECTING -> {
                 LogUtils.d("TAG_connectStart", "----CONNECTING")
                 // A tap during CONNECTING does nothing for roughly the first 10 s (connectTimedOut
                 // still false) and nothing during the 5 s window after the tunnel reports
@@ -628,7 +628,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         }
         // Give the tunnel a few seconds before reporting it as connected
         handler.postDelayed({
-            SurfApplication.connectionState = VpnState.Status.CONNECTED
+            SurfApplication.connectionState = ConnectionStates.ConnectionState.CONNECTED
             isAutoConnecting = false
             viewModel.startConnectTimer()
             viewModel.updateServerInfo(serverName, "", true)
@@ -742,16 +742,16 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessage(messageEvent: MessageEvent) {
-        val isngoingExit = messageEvent.matches(AdConfig.AdPst.I_BACK)
-        val z = messageEvent.matches(SelectServerActivity::class.java)
+        val isngoingExit = messageEvent.isFor(AdConfig.AdPst.I_BACK)
+        val z = messageEvent.isFor(SelectServerActivity::class.java)
         // Back-navigation events show the back ad unless a connection is in progress.
-        if (isngoingExit && SurfApplication.connectionState != VpnState.Status.CONNECTING) {
+        if (isngoingExit && SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTING) {
             showAdAndReport(this, AdConfig.AdPst.I_BACK, false)
         } else if (z) {
             LogUtils.d("OP_STATUS", "----onActivity回调")
             // After a server is picked while not connected, the choice from connection_data is
             // loaded and a connection starts at once. While connected, a layer is shown first.
-            if (SurfApplication.connectionState != VpnState.Status.CONNECTED) {
+            if (SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTED) {
                 serverId = mConnectionInfo.decodeString("server_id", "NULL")
                 serverName = mConnectionInfo.decodeString("server_name", "NULL")
                 serverIcon = mConnectionInfo.decodeString("server_icon", "NULL")
@@ -787,7 +787,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 anyLayer.ikxisxxkx()
             }
         } else {
-            if (SurfApplication.connectionState != VpnState.Status.CONNECTING) {
+            if (SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTING) {
                 showAdAndReport(this, AdConfig.AdPst.I_BACK, false)
             }
         }
@@ -826,7 +826,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             serverIcon = it.getString("server_icon", "NULL")
         }
         adReady = false
-        SurfApplication.appReady = true
+        SurfApplication.setAppReady(true)
         SurfApplication.setVpnActive(true)
         SplashFragment.setShowSplashAd(false)
         bindVpnService()
@@ -834,7 +834,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         initTimers()
         viewModel.loadData()
         if (activity?.intent?.getBooleanExtra("allow_auto_connect", false) == true &&
-            SurfApplication.connectionState != VpnState.Status.CONNECTED) {
+            SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTED) {
             // Auto-connect is delayed 2000 ms and goes through startConnect, so the network and
             // country checks still apply.
             handler.sendEmptyMessageDelayed(autoConnectWhat, 2000)
@@ -851,7 +851,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         viewModel.stopConnectTimer()
         getContext()?.let { context ->
             ProfileManager.setConntectedVpnProfileDisconnected(context)
-            SurfApplication.connectionState = VpnState.Status.DISCONNECTED
+            SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED
             if (vpnService != null) {
                 try {
                     vpnService!!.stopVPN(true)
@@ -901,14 +901,14 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             if (!"".equals(ConnectionTime.connectTime, ignoreCase = true)) {
                 val time = String.format(Locale.US, "%s", ConnectionTime.connectTime)
                 if (!TextUtils.isEmpty(time) && !"null".equals(time, ignoreCase = true)
-                    && VpnState.Status.CONNECTED == SurfApplication.connectionState) {
+                    && ConnectionStates.ConnectionState.CONNECTED == SurfApplication.connectionState) {
                     binding.homeContent.tvConnectTime.text = time
                 }
             }
         }
         viewModel.updateState().observe(viewLifecycleOwner) { state ->
             when (state) {
-                VpnState.Status.CONNECTED -> {
+                ConnectionStates.ConnectionState.CONNECTED -> {
                     lifecycleScope.launch(Dispatchers.Main) {
                         context?.let {
                             binding.homeContent.tvConnectStatus.text = it.getString(R.string.iw)
@@ -919,7 +919,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                         binding.homeContent.lottieIdle.visibility = View.GONE
                     }
                 }
-                VpnState.Status.DISCONNECTED -> {
+                ConnectionStates.ConnectionState.DISCONNECTED -> {
                     context?.let {
                         binding.homeContent.tvConnectStatus.text = it.getString(R.string.it)
                         resetConnectTime(binding, it)
@@ -931,7 +931,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                     binding.homeContent.lottieIdle.visibility = View.VISIBLE
                     binding.homeContent.lottieIdle.playAnimation()
                 }
-                VpnState.Status.CONNECTING -> {
+                ConnectionStates.ConnectionState.CONNECTING -> {
                     context?.let {
                         binding.homeContent.tvConnectStatus.text = it.getString(R.string.iv)
                         resetConnectTime(binding, it)
@@ -943,7 +943,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                     binding.homeContent.lottieConnecting.setAnimation("animation/connecting.json")
                     binding.homeContent.lottieConnecting.playAnimation()
                 }
-                VpnState.Status.DISCONNECTING -> {
+                ConnectionStates.ConnectionState.DISCONNECTING -> {
                     context?.let {
                         binding.homeContent.tvConnectStatus.text = it.getString(R.string.ix)
                         resetConnectTime(binding, it)
@@ -970,7 +970,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             stopVpn()
         }
         viewModel.stopConnectTimer()
-        SurfApplication.connectionState = VpnState.Status.DISCONNECTED
+        SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED
         if (notifyState) {
             viewModel.updateState()
         }
@@ -984,7 +984,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         // view may already be destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
             binding?.homeContent?.tvDownloadSpeed?.let { speedView ->
-                if (VpnState.Status.CONNECTED == SurfApplication.connectionState) {
+                if (ConnectionStates.ConnectionState.CONNECTED == SurfApplication.connectionState) {
                     // This expects the formatted count as "<value> <unit>". For example "12.3 KB"
                     // becomes "12.3" and "KB/s". Any other shape leaves the previous text in
                     // place.
@@ -1000,7 +1000,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 }
             }
             binding?.homeContent?.tvUploadSpeed?.let { speedView ->
-                if (VpnState.Status.CONNECTED == SurfApplication.connectionState) {
+                if (ConnectionStates.ConnectionState.CONNECTED == SurfApplication.connectionState) {
                     val diffOutStr = AppUtils.formatByteCount(diffOut)
                     val parts = diffOutStr.split(" ")
                     if (parts.size == 2) {
@@ -1056,7 +1056,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             activity?.let {
                 ImageLoader.loadImage(it, iconView, serverIcon)
             }
-            if (SurfApplication.connectionState == VpnState.Status.CONNECTED) {
+            if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTED) {
                 viewModel.updateServerInfo(serverName, "", true)
             } else {
                 viewModel.updateServerInfo(serverName, "", false)
@@ -1125,7 +1125,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             connectTimeoutTimer = object : CountDownTimer(60000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val state = SurfApplication.connectionState
-                    if (state == VpnState.Status.CONNECTED) {
+                    if (state == ConnectionStates.ConnectionState.CONNECTED) {
                         connectTimeoutTimer?.cancel()
                         return
                     }
@@ -1159,7 +1159,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         val isNetworkAvailable = AppUtils.isNetworkAvailable(SurfApplication.appContext)
         // With no network, a tap shows the error screen, unless already connected, so a connected
         // user can still disconnect offline.
-        if (!isNetworkAvailable && SurfApplication.connectionState != VpnState.Status.CONNECTED) {
+        if (!isNetworkAvailable && SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTED) {
             showConnectError(false)
         } else {
             SurfApplication.adsEnabled = false

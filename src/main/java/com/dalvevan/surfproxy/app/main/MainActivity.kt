@@ -28,7 +28,7 @@ class MainActivity : BaseAdActivity(), ConnectionWatcher.Listener {
      * The broadcast goes out only while CONNECTING, but releaseResources runs in every state.
      */
     fun sendConnectingBroadcast() {
-        if (SurfApplication.connectionState == ConnectionStates.State.CONNECTING) {
+        if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTING) {
             val broadIntent = Intent("action_main_broadcast")
             broadIntent.putExtra("broadcast_type", 1)
             sendBroadcast(broadIntent)
@@ -67,7 +67,7 @@ class MainActivity : BaseAdActivity(), ConnectionWatcher.Listener {
     public override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // 4 is the back key
         if (keyCode == 4) {
-            if (SurfApplication.connectionState == ConnectionStates.State.CONNECTING) {
+            if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTING) {
                 sendConnectingBroadcast()
             }
             finish()

@@ -19,7 +19,7 @@ import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.api.rsp.ServerInfo
 import com.dalvevan.surfproxy.app.left.PrivacyActivity
 import com.tencent.mmkv.MMKV
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfig

@@ -14,7 +14,7 @@ import unnamed.AdCacheManager
 import unnamed.AdConfig
 import unnamed.AdManager
 import unnamed.AdStyles
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.NavigationEvent
 
 class ConnectErrorActivity : BaseAdActivity() {

@@ -39,7 +39,7 @@ import unnamed.ConnectionStates
 import unnamed.DialogHolder
 import unnamed.DialogLayer
 import unnamed.DialogLayerBuilder
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.NavigationEvent
 import unnamed.SdkManager
 import unnamed.ServerCache
@@ -165,7 +165,7 @@ class SelectServerActivity : BaseActivity() {
                 serverSelected = true
                 finish()
             } else {
-                Toast.makeText(SurfApplication.getAppContext(), getString(R.string.hb), Toast.LENGTH_LONG).show()
+                Toast.makeText(SurfApplication.appContext, getString(R.string.hb), Toast.LENGTH_LONG).show()
             }
         }
     }
