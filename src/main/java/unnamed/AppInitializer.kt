@@ -7,8 +7,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.annotation.Keep
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.dalvevan.surfproxy.R
 import com.dalvevan.surfproxy.SurfApplication
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 
 @Keep
 class AppInitializer {
@@ -16,6 +20,10 @@ class AppInitializer {
     fun init(application: SurfApplication) {
         AppUtils.registerAppStatusChangedListener(AppLifecycleListener())
         configureTestDevices()
+    }
+
+    fun start(application: SurfApplication) {
+        createNotificationChannel(application)
     }
 
     fun createNotificationChannel(context: Context) {
@@ -56,11 +64,11 @@ class AppInitializer {
         /**
          * Each call of this callback fetches the ad config again.
          */
-        override fun IxkxIII(activity: Activity) {
+        override fun onForeground(activity: Activity) {
             AdConfigManager.getInstance().fetchAdConfig()
         }
 
-        override fun sskisxk(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             SurfApplication.helper.isInBackground = true
         }
     }

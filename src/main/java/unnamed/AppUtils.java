@@ -117,6 +117,13 @@ public class AppUtils {
      * Creates the shared instance on first use. It is synchronized so that concurrent first calls
      * get the same object.
      */
+    /**
+     * Starts tracking the app's activities, which the app-status listeners rely on.
+     */
+    public static void init(Activity activity) {
+        com.blankj.utilcode.util.Utils.init(activity.getApplication());
+    }
+
     static public synchronized AppUtils getInstance() {
         if (instance == null) {
             instance = new AppUtils();
@@ -313,6 +320,13 @@ public class AppUtils {
             }
         } catch (ActivityNotFoundException ignored) {
         }
+    }
+
+    public static void shareApp(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.a8)));
     }
 
     /**

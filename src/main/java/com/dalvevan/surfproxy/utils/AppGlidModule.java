@@ -1,9 +1,11 @@
 package com.dalvevan.surfproxy.utils;
 
-import unnamed.GlideModuleBase;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares nothing of its own. All behavior comes from GlideModuleBase.
+ * Declares nothing of its own. All behavior comes from AppGlideModule.
  */
-public class AppGlidModule extends GlideModuleBase {
+@GlideModule
+public class AppGlidModule extends AppGlideModule {
 }

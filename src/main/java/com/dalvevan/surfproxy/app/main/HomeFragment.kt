@@ -424,7 +424,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         val country = Locale.getDefault().country
         LogUtils.d("TAG_COUNTRY", "----${country}")
         getContext()?.let {
-            val df_country = AppUtils.getCountry(it).lowercase(Locale.getDefault())
+            val df_country = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
             val settingsKV = MMKV.mmkvWithID("proxy_settings")
             val block_country: String =
                 settingsKV.decodeString("block_country")
@@ -828,7 +828,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         adReady = false
         SurfApplication.setAppReady(true)
         SurfApplication.setVpnActive(true)
-        SplashFragment.setShowSplashAd(false)
+        SplashFragment.adEnabled = false
         bindVpnService()
         initListener()
         initTimers()
@@ -988,7 +988,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                     // This expects the formatted count as "<value> <unit>". For example "12.3 KB"
                     // becomes "12.3" and "KB/s". Any other shape leaves the previous text in
                     // place.
-                    val diffInStr = AppUtils.formatByteCount(diffIn)
+                    val diffInStr = AppUtils.formatBytes(diffIn)
                     val parts = diffInStr.split(" ")
                     if (parts.size == 2) {
                         speedView.text = parts[0]
@@ -1001,7 +1001,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             }
             binding?.homeContent?.tvUploadSpeed?.let { speedView ->
                 if (ConnectionStates.ConnectionState.CONNECTED == SurfApplication.connectionState) {
-                    val diffOutStr = AppUtils.formatByteCount(diffOut)
+                    val diffOutStr = AppUtils.formatBytes(diffOut)
                     val parts = diffOutStr.split(" ")
                     if (parts.size == 2) {
                         speedView.text = parts[0]
@@ -1156,7 +1156,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
     }
 
     fun startConnect() {
-        val isNetworkAvailable = AppUtils.isNetworkAvailable(SurfApplication.appContext)
+        val isNetworkAvailable = AppUtils.isNetworkConnected(SurfApplication.appContext)
         // With no network, a tap shows the error screen, unless already connected, so a connected
         // user can still disconnect offline.
         if (!isNetworkAvailable && SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTED) {
@@ -1165,7 +1165,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             SurfApplication.adsEnabled = false
             val country = Locale.getDefault().country
             getContext()?.let {
-                val df_country = AppUtils.getCountry(it).lowercase(Locale.getDefault())
+                val df_country = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
                 val settingsKV = MMKV.mmkvWithID("proxy_settings")
                 val block_country: String =
                     settingsKV.decodeString("block_country")?.lowercase(Locale.getDefault()) ?: "NULL"

@@ -119,7 +119,7 @@ class SplashFragment : AdStateFragment() {
                     override fun onStart() {
                     }
 
-                    override fun onServerList(list: List<ServerInfo?>?) {
+                    override fun onServerList(list: List<ServerInfo>) {
                         EventBus.getDefault().post(NavigationEvent(true, MainActivity::class.java))
                     }
                 })
@@ -162,7 +162,7 @@ class SplashFragment : AdStateFragment() {
     public override fun onDestroyView() {
         // Cancelling here keeps onFinish from firing after the view is gone.
         countdownTimer.cancel()
-        binding?.animation?.ikisIii()
+        binding?.animation?.cancelAnimation()
         binding = null
         super.onDestroyView()
     }
@@ -195,7 +195,7 @@ class SplashFragment : AdStateFragment() {
         // Must be set before any navigateMessage is handled, since the lateinit throws otherwise.
         navController = findNavController()
         val binding = this.binding
-        binding?.animation?.kikkkissIx()
+        binding?.animation?.playAnimation()
 
         if (!this.timerActive) {
             if (AppConfigStore.isReady()) {

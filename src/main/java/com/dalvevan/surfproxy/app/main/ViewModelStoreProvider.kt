@@ -13,6 +13,6 @@ class ViewModelStoreProvider(
      */
     override fun invoke(): ViewModelStore {
         val owner = ownerProducer() as ViewModelStoreOwner
-        return owner.getViewModelStore()
+        return owner.viewModelStore
     }
 }

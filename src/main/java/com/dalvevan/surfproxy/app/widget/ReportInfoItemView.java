@@ -17,8 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalvevan.surfproxy.R;
 
-import unnamed.StyleableAttrs;
-
 /**
  * A FrameLayout that holds an inflated icon, title and value row. The initial contents come from
  * XML attributes.
@@ -50,8 +48,8 @@ public class ReportInfoItemView extends FrameLayout {
         // 由xml填充的子View并没有自动被add到FrameLayout容器内，所以要手动添加
         addView(root);
         // 读取自定义属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ReportInfoItemView, defStyleAttr, defStyleRes);
-        // Indices 0 to 2 follow the order of StyleableAttrs.ReportInfoItemView. A missing
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ReportInfoItemView, defStyleAttr, defStyleRes);
+        // Indices 0 to 2 follow the order of R.styleable.ReportInfoItemView. A missing
         // attribute yields null, which leaves the view blank.
         Drawable icon = ta.getDrawable(0);
         String title = ta.getString(1);
