@@ -7,6 +7,7 @@ import java.util.Locale
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
 import unnamed.AdConfig.AdPosition
+import unnamed.AdCacheManager as AdCacheStore
 import unnamed.ConnectionStates.ConnectionState
 
 class AdCache {
@@ -33,14 +34,14 @@ class AdCache {
         if (!AdCacheStore.hasCache(adCachePst)) {
             fetchAd(adTp, adPst, i, adCachePst, adId)
         } else if (info != null) {
-            val data = info.data
+            val data = info.adData
             if (data != null) {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Drop the cached entry and fetch again once it has gone stale
-                if (data.isReady() ||
+                if (data.isFailed() ||
                     (data.hasLoadTime() && (currentTimeMillis - data.getLoadedAt() > 120000L ||
                             (data.getShownAt() != 0L && currentTimeMillis - data.getShownAt() > 30000)))) {
-                    AdCacheStore.clear(adCachePst)
+                    AdCacheStore.remove(adCachePst)
                     fetchAd(adTp, adPst, i, adCachePst, adId)
                 }
             }
@@ -56,27 +57,27 @@ class AdCache {
         lastAdId = adId
         lastFetchTime = currentTimeMillis
 
-        val data = AdData2().apply {
-            format = adTp
+        val data = SurfNativeAd().apply {
+            adSource = adTp
             placement = adPst
-            btnState = i
-            position = adCachePst
+            templateId = i
+            cacheKey = adCachePst
             this.adId = adId
-            loading = true
+            isLoading = true
             requestedAt = System.currentTimeMillis()
         }
 
         // Connection data is read only while connected or auto-connecting. Otherwise the request
         // carries no client IP or country.
-        if (SurfApplication.connectionState == ConnectionState.CONNECTED || HomeFragment.isAutoConnecting()) {
+        if (SurfApplication.connectionState == ConnectionState.CONNECTED || HomeFragment.isAutoConnecting) {
             val mmkv = MMKV.mmkvWithID("connection_data")
             val s = mmkv.decodeString("server_client_ip", "")
             val s1 = mmkv.decodeString("server_icon", "")
             // Requests made through a US server carry the client IP and country
             if (s1.lowercase(Locale.ROOT) == "us") {
-                data.viaUsServer = true
-                data.clientIp = s
-                data.country = SurfApplication.country
+                data.isUploadable = true
+                data.serverIp = s
+                data.userCty = SurfApplication.country
             }
         }
 

@@ -7,12 +7,14 @@ import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
 import unnamed.AdConfig.AdPosition
 import unnamed.ConnectionStates.ConnectionState
+import unnamed.AdCacheManager as AdCacheStore
+import unnamed.AdPlacementChecker as AdPolicy
 
 class AdController {
 
     val adManager = AdManager.getInstance()
     val adCache = AdCache.getInstance()
-    val adStore = AdUnitStore.getInstance()
+    val adStore = AdManager.getInstance()
 
     companion object {
         @Volatile
@@ -55,11 +57,11 @@ class AdController {
     }
 
     fun loadConnectInterstitial(pst: AdPlacement) {
-        val d = adStore.getConnectAd()
+        val d = adStore.connectAd
         var s: String? = d?.adId?.trim()
         // Fall back to the disconnected-state unit when no connected-state unit is configured
         if (s.isNullOrEmpty()) {
-            val d1 = adStore.getDisconnectAd()
+            val d1 = adStore.disconnectAd
             s = d1?.adId?.trim()
         }
         // Ids are trimmed, so a blank id counts as missing. Nothing is requested when both ids are
@@ -81,7 +83,7 @@ class AdController {
         if (connectReady) {
             if (showCachedAd(pst, activity, AdCacheStore.getInfo(position))) return
             // A false result means the entry held no ad, so the slot is cleared before reloading.
-            AdCacheStore.clear(position)
+            AdCacheStore.remove(position)
             loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
         } else loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
 
@@ -90,7 +92,7 @@ class AdController {
                 (AdCacheStore.getInfo(disconnectPosition)?.entry?.isReady() ?: false)
         if (disconnectReady) {
             if (showCachedAd(pst, activity, AdCacheStore.getInfo(disconnectPosition))) return
-            AdCacheStore.clear(disconnectPosition)
+            AdCacheStore.remove(disconnectPosition)
             loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
         } else loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
     }
@@ -101,7 +103,7 @@ class AdController {
         // placement before showing.
         val entry = adInfo?.entry ?: return false
         val ad = entry.getAd() ?: return false
-        entry.getInterstitialLoader()?.setAdPosition(placement)
+        entry.getInterstitialLoader()?.setPositions(placement)
         ad.show(activity)
         return true
     }
@@ -130,22 +132,22 @@ class AdController {
     }
 
     fun loadConnectNative(pst: AdPlacement) {
-        val d = adStore.getReportAd()
+        val d = adStore.reportAd
         val s: String = d?.adId?.trim() ?: ""
-        val i: Int = adStore.getReportAd()?.adBtnState ?: 2
+        val i: Int = adStore.reportAd?.adBtnState ?: 2
         if (s.isNotEmpty()) adCache.requestAd(s, AdPosition.N_CONNECT, AdFormat.NATIVE, pst, i)
     }
 
     fun loadDisconnectInterstitial(pst: AdPlacement) {
-        val d = adStore.getSplashAd()
+        val d = adStore.splashAd
         // The splash, splash-hot and back units are tried in that order, and the first non-blank
         // id wins.
         var s: String = d?.adId?.trim() ?: ""
         if (s.isEmpty()) {
-            val d1 = adStore.getSplashHotAd()
+            val d1 = adStore.splashHotAd
             s = d1?.adId?.trim() ?: ""
             if (s.isEmpty()) {
-                val d2 = adStore.getBackAd()
+                val d2 = adStore.backAd
                 s = d2?.adId?.trim() ?: ""
             }
         }
@@ -153,9 +155,9 @@ class AdController {
     }
 
     fun loadDisconnectNative(pst: AdPlacement) {
-        val d = adStore.getHomeBannerAd()
+        val d = adStore.homeBannerAd
         val s: String = d?.adId?.trim() ?: ""
-        val i: Int = adStore.getHomeBannerAd()?.adBtnState ?: 2
+        val i: Int = adStore.homeBannerAd?.adBtnState ?: 2
         if (s.isNotEmpty()) adCache.requestAd(s, AdPosition.N_DISCONNECT, AdFormat.NATIVE, pst, i)
     }
 

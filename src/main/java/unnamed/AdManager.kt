@@ -3,10 +3,15 @@ package unnamed
 import com.alibaba.fastjson.JSON
 import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.api.rsp.SrufAdD
+import com.dalvevan.surfproxy.app.main.HomeFragment
 import com.tencent.mmkv.MMKV
+import unnamed.AdConfig.AdFormat as Format
+import unnamed.AdConfig.AdPlacement as Placement
+import unnamed.AdConfig.AdPosition as Position
+import unnamed.ConnectionStates.ConnectionState
 
 /**
- * Singleton; get it through instance, since the constructor is private.
+ * Singleton; get it through getInstance(), since the constructor is private.
  */
 public class AdManager private constructor() {
 
@@ -41,15 +46,15 @@ public class AdManager private constructor() {
     // A non-empty list means the config is already loaded, so repeat calls neither re-register the
     // listener nor reload.
     if (AdConfig.adList.isEmpty()) {
-      AdStatusTracker.addListener(loadStatusListener)
+      AdStatusTracker.register(loadStatusListener)
       SdkManager.instance.loadAdsConfig(SurfApplication.helper.appContext)
     }
   }
 
-  private val loadStatusListener = object : AdLoadStatus() {
-    override fun onStatusChanged(status: AdLoadStatus.AdLoadStatusValues) {
+  private val loadStatusListener = object : AdLoadStatus {
+    override fun onStatusChanged(status: AdLoadStatus.Values) {
       LogConfig.logDebug("ADS_CONFIG", "ADS CONFIG $status")
-      if (AdLoadStatus.AdLoadStatusValues.SUCCESS == status) {
+      if (AdLoadStatus.Values.SUCCESS == status) {
         this@AdManager.finishLoading()
       }
     }
@@ -61,8 +66,8 @@ public class AdManager private constructor() {
     // FINISH, so a later SUCCESS can still finish.
     if (!list.isEmpty()) {
       classifyAds()
-      AdStatusTracker.removeListener(loadStatusListener)
-      AdStatusTracker.status = AdLoadStatus.AdLoadStatusValues.FINISH
+      AdStatusTracker.unregister(loadStatusListener)
+      AdStatusTracker.setStatus(AdLoadStatus.Values.FINISH)
     }
   }
 
@@ -112,13 +117,13 @@ public class AdManager private constructor() {
         // An active position outside these seven is still stored and counted as active, but fills
         // no field. If two items share a position, the later one wins.
         when (position) {
-          AdConfig.AdPosition.I_SPLASH.id -> splashAd = item
-          AdConfig.AdPosition.I_CONNECT.id -> connectAd = item
-          AdConfig.AdPosition.I_DISCONNECT.id -> disconnectAd = item
-          AdConfig.AdPosition.N_HOME_BANNER.id -> homeBannerAd = item
-          AdConfig.AdPosition.N_REPORT.id -> reportAd = item
-          AdConfig.AdPosition.I_BACK.id -> backAd = item
-          AdConfig.AdPosition.I_SPLASH_HOT.id -> splashHotAd = item
+          AdConfig.AdPlacement.I_SPLASH.id -> splashAd = item
+          AdConfig.AdPlacement.I_CONNECT.id -> connectAd = item
+          AdConfig.AdPlacement.I_DISCONNECT.id -> disconnectAd = item
+          AdConfig.AdPlacement.N_HOME_BANNER.id -> homeBannerAd = item
+          AdConfig.AdPlacement.N_REPORT.id -> reportAd = item
+          AdConfig.AdPlacement.I_BACK.id -> backAd = item
+          AdConfig.AdPlacement.I_SPLASH_HOT.id -> splashHotAd = item
         }
       }
     }
@@ -142,13 +147,13 @@ public class AdManager private constructor() {
    */
   private fun removeUnusedPositions() {
     val allPositions = mutableListOf(
-      AdConfig.AdPosition.N_HOME_BANNER.id,
-      AdConfig.AdPosition.N_REPORT.id,
-      AdConfig.AdPosition.I_BACK.id,
-      AdConfig.AdPosition.I_CONNECT.id,
-      AdConfig.AdPosition.I_DISCONNECT.id,
-      AdConfig.AdPosition.I_SPLASH.id,
-      AdConfig.AdPosition.I_SPLASH_HOT.id
+      AdConfig.AdPlacement.N_HOME_BANNER.id,
+      AdConfig.AdPlacement.N_REPORT.id,
+      AdConfig.AdPlacement.I_BACK.id,
+      AdConfig.AdPlacement.I_CONNECT.id,
+      AdConfig.AdPlacement.I_DISCONNECT.id,
+      AdConfig.AdPlacement.I_SPLASH.id,
+      AdConfig.AdPlacement.I_SPLASH_HOT.id
     )
     for (position in activePositions) {
       if (allPositions.contains(position)) {
@@ -165,13 +170,85 @@ public class AdManager private constructor() {
     }
   }
 
-  companion object {
-    @Volatile
-    private var sharedInstance: AdManager? = null
+    private var lastAdId = ""
+    private var lastSendTime: Long = 0
 
-    public val instance: AdManager
-      get() = sharedInstance ?: synchronized(this) {
-        sharedInstance ?: AdManager().also { sharedInstance = it }
-      }
-  }
+    fun requestAd(adId: String, adCachePst : Position, adTp : Format, adPst : Placement) {
+        // An empty id never triggers a request.
+        if (adId.isEmpty()) return
+
+        val adInfo = AdCacheManager.getInfo(adCachePst)
+        if (!AdCacheManager.hasCache(adCachePst)) {
+            sendAdRequest(adTp, adPst, adCachePst, adId)
+        } else if (adInfo != null) {
+            val entry = adInfo.entry
+            if (entry != null) {
+                val now = System.currentTimeMillis()
+                // reload failed ads, loaded ads older than 2 minutes and ads shown more than 30 seconds ago
+                if (
+                    entry.isFailed() ||
+                    (entry.isLoaded() && (
+                            now - entry.getLoadedTime()
+                                > 120000L ||
+                                (entry.getShownTime() != 0L) && now - entry.getShownTime()
+                                > 30000L))
+                ){
+                    // Removed first so the cache does not keep the stale entry while the new
+                    // request loads.
+                    AdCacheManager.remove(adCachePst)
+
+                    sendAdRequest(adTp, adPst, adCachePst, adId)
+                }
+            }
+        }
+
+    }
+
+    fun sendAdRequest(adTp : Format, adPst : Placement, adCachePst : Position, adId: String) {
+        val firstRequestTime = System.currentTimeMillis()
+        // Repeats of the same id within 1000 ms are dropped. Requests at 0 and 500 ms send once; a
+        // request at 1200 ms sends again. A different id always goes through.
+        if (lastAdId == adId && firstRequestTime - lastSendTime < 1000) { return }
+        lastSendTime = firstRequestTime
+        lastAdId = adId
+
+        val entry = AdCacheEntry()
+        entry.setFormat(adTp)
+        entry.setPlacement(adPst)
+        entry.setPosition(adCachePst)
+        entry.setAdId(adId)
+        entry.setLoading(true)
+        entry.setRequestTime(System.currentTimeMillis())
+        if (SurfApplication.connectionState == ConnectionState.CONNECTED ||
+            HomeFragment.isAutoConnecting
+        ) {
+            val mmkv = MMKV.mmkvWithID("connection_data")
+            val clientIp = mmkv.decodeString("server_client_ip", "")
+            val iconName = mmkv.decodeString("server_icon", "")
+            // Region data is attached only while connected or auto-connecting, and only when the
+            // stored icon is "us" in any case.
+            if (iconName.lowercase() == "us") {
+                entry.setUsRegion(true)
+                entry.setClientIp(clientIp)
+                entry.setCountry(SurfApplication.country)
+            }
+        }
+        val loader = InterstitialAdLoader(entry)
+        loader.loadAd()
+        entry.setLoader(loader)
+    }
+
+    companion object {
+        @Volatile
+        private var instance: AdManager? = null
+        fun getInstance(): AdManager {
+            // The second null check inside the lock stops two threads each creating an instance.
+            // @Volatile makes the assignment visible to them.
+            return instance ?: synchronized(this) {
+                instance ?: AdManager().also {
+                    instance = it
+                }
+            }
+        }
+    }
 }

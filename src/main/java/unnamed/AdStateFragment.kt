@@ -5,9 +5,10 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import unnamed.AdStateListener.AdState
-import unnamed.FragmentConfig.AdFormat
-import unnamed.FragmentConfig.AdPlacement
-import unnamed.FragmentConfig.AdPosition
+import unnamed.AdConfig.AdFormat
+import unnamed.AdConfig.AdPlacement
+import unnamed.AdConfig.AdPosition
+import unnamed.AdLifecycle as AdStateTracker
 
 /**
  * Receives ad events only between onViewCreated and onDestroyView.
@@ -19,7 +20,7 @@ open class AdStateFragment : Fragment(), AdStateListener {
         adState: AdState,
         pst: AdPlacement,
         adCachePst: AdPosition,
-        type: FragmentConfig.AdFormat
+        type: AdFormat
     ) {
         when (adState) {
             AdState.LOADED -> onLoaded(adCachePst, pst, type)

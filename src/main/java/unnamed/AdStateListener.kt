@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.annotation.Keep
-import unnamed.FragmentConfig.AdFormat
-import unnamed.FragmentConfig.AdPlacement
-import unnamed.FragmentConfig.AdPosition
+import unnamed.AdConfig.AdFormat
+import unnamed.AdConfig.AdPlacement
+import unnamed.AdConfig.AdPosition
 
 /**
  * Ad events arrive with both where the ad is placed (pst) and its cache slot (adCachePst).

@@ -65,7 +65,7 @@ class AppInitializer {
          * Each call of this callback fetches the ad config again.
          */
         override fun onForeground(activity: Activity) {
-            AdConfigManager.getInstance().fetchAdConfig()
+            AdManager.getInstance().fetchAdConfig()
         }
 
         override fun onBackground(activity: Activity) {

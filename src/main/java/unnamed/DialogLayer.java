@@ -17,6 +17,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import per.goweii.anylayer.*;
 import per.goweii.anylayer.DecorLayer;
 
 /**

@@ -2,9 +2,18 @@ package unnamed
 
 import androidx.annotation.Keep
 import com.dalvevan.surfproxy.SurfApplication
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import unnamed.AdStateListener.AdState
-import unnamed.FragmentConfig.AdFormat
-import unnamed.FragmentConfig.AdPlacement
+import unnamed.AdConfig.AdFormat
+import unnamed.AdConfig.AdPlacement
+import unnamed.AdLifecycle as AdStateTracker
+import unnamed.LogConfig as LogUtils
 import java.util.Date
 
 /**
@@ -56,7 +65,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                     // use surfAd.adPlacement captured when loadAd ran.
                     interstitialAd.fullScreenContentCallback = InterstitialAdCallback(this@InterstitialAdLoader, adId)
                     interstitialAd.onPaidEventListener = OnPaidEventListener { adValue ->
-                        LogUtils.logDebug(logTag, "OnPaidEventListener: ${adValue.IxkxIII()} --- ${adValue.iIiIsiss()} --- ${adValue.sskisxk()}")
+                        LogUtils.logDebug(logTag, "OnPaidEventListener: ${adValue.valueMicros} --- ${adValue.currencyCode} --- ${adValue.precisionType}")
                         // Paid values are uploaded only while surfAd.isValid() holds.
                         if (surfAd.isValid()) {
                             SdkManager.getInstance().uploadAdValue(
@@ -124,7 +133,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
             AdCacheManager.remove(loader.surfAd.adPosition)
             loader.surfAd.isShowed = true
             AdStateTracker.report(AdState.SHOWED, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
-            AdPlacementChecker.recordImpression(loader.adPlacement, 1)
+            AdPlacementChecker.recordShow(loader.adPlacement, 1)
             SdkManager.getInstance().reportAdShow(adId, loader.adPlacement.id.toString())
         }
 

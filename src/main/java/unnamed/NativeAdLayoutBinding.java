@@ -116,13 +116,11 @@ public final class NativeAdLayoutBinding implements ViewBinding {
                 id = R.id.co;
                 TextView bodyText = rootView.findViewById(R.id.co);
                 if (bodyText != null) {
-                    // This ID and the next two come from another package's generated R class, not
-                    // this app's. The layout must use those exact IDs.
-                    id = com.facebook.R.id.center;
-                    ConstraintLayout centerContainer = rootView.findViewById(com.facebook.R.id.center);
+                    id = R.id.center;
+                    ConstraintLayout centerContainer = rootView.findViewById(R.id.center);
                     if (centerContainer != null) {
-                        id = com.facebook.R.id.content;
-                        ConstraintLayout contentContainer = rootView.findViewById(com.facebook.R.id.content);
+                        id = R.id.content;
+                        ConstraintLayout contentContainer = rootView.findViewById(R.id.content);
                         if (contentContainer != null) {
                             id = R.id.el;
                             TextView advertiserText = rootView.findViewById(R.id.el);
@@ -130,8 +128,8 @@ public final class NativeAdLayoutBinding implements ViewBinding {
                                 id = R.id.gz;
                                 LinearLayout ratingLayout = rootView.findViewById(R.id.gz);
                                 if (ratingLayout != null) {
-                                    id = com.facebook.R.id.icon;
-                                    ImageView iconImage = rootView.findViewById(com.facebook.R.id.icon);
+                                    id = R.id.icon;
+                                    ImageView iconImage = rootView.findViewById(R.id.icon);
                                     if (iconImage != null) {
                                         id = R.id.kn;
                                         ConstraintLayout ctaContainer = rootView.findViewById(R.id.kn);

@@ -1,6 +1,14 @@
 package unnamed
 
 import com.dalvevan.surfproxy.SurfApplication
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import unnamed.AdStateListener.AdState
 import java.util.Date
 
 /**
@@ -9,19 +17,19 @@ import java.util.Date
 public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
   private val tag: String
   private lateinit var adId: String
-  private var adPosition: AdConfig.AdPosition
-  private var currentPosition: AdConfig.AdPosition
+  private var adPosition: AdConfig.AdPlacement
+  private var currentPosition: AdConfig.AdPlacement
 
   init {
     tag = "ADS_N"
-    adPosition = AdConfig.AdPosition.NULL
-    currentPosition = AdConfig.AdPosition.NULL
+    adPosition = AdConfig.AdPlacement.NULL
+    currentPosition = AdConfig.AdPlacement.NULL
   }
 
   /**
    * Stores a fresh cache entry stamped with the load time, replacing the one put by loadAd.
    */
-  private fun onNativeAdLoaded(nativeAd: kixIix) {
+  private fun onNativeAdLoaded(nativeAd: NativeAd) {
     surfAdN.isLoading = false
     surfAdN.isLoaded = true
     LogConfig.logDebug(tag, "forNativeAd loaded -- $adPosition -- $adId")
@@ -30,11 +38,11 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
     surfAdN.nativeAd = nativeAd
     val cacheInfo = AdCacheManager.createInfo(surfAdN, Date().time)
     AdCacheManager.put(surfAdN.cacheKey, cacheInfo)
-    AdEventDispatcher.dispatch(AdLifecycle.AdState.LOADED, adPosition, surfAdN.cacheKey, surfAdN.adSource)
+    AdLifecycle.report(AdState.LOADED, adPosition, surfAdN.cacheKey, surfAdN.adSource)
   }
 
-  private fun onPaidEvent(adValue: kkxkIisx) {
-    LogConfig.logDebug(tag, "OnPaidEventListener: ${adValue.IxkxIII()} --- ${adValue.iIiIsiss()} --- ${adValue.sskisxk()}")
+  private fun onPaidEvent(adValue: AdValue) {
+    LogConfig.logDebug(tag, "OnPaidEventListener: ${adValue.valueMicros} --- ${adValue.currencyCode} --- ${adValue.precisionType}")
     val ad = surfAdN
     // The paid value is uploaded only when the ad is marked uploadable.
     if (ad.isUploadable) {
@@ -55,27 +63,27 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
     AdCacheManager.put(surfAdN.cacheKey, cacheInfo)
     // adId is lateinit and must be set here before any callback reads it.
     adId = surfAdN.adId
-    adPosition = surfAdN.adPosition
+    adPosition = surfAdN.placement
     LogConfig.logDebug(tag, "loadAd :  $adId")
     SdkManager.instance.reportAdLoad(adId, adPosition.id.toString())
 
     val context = SurfApplication.helper.appContext
-    val builder = IikIxk.IxkxIII(context, adId)
-    val optionBuilder = kIIkIkxii.IxkxIII()
+    val builder = AdLoader.Builder(context, adId)
+    val optionBuilder = VideoOptions.Builder()
     // video starts muted
-    val videoOptions = optionBuilder.sskisxk(true).IxkxIII()
-    val adOptions = ksxIki.IxkxIII().sisx(videoOptions).IxkxIII()
-    val adRequest = iIsksI.IxkxIII().iIiIsiss()
+    val videoOptions = optionBuilder.setStartMuted(true).build()
+    val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
+    val adRequest = AdRequest.Builder().build()
 
     // ad listener, native ad callback and options, then build and load
-    builder.xiskxxIii(object : sssks() {
-        override fun ikisIii() {
-          super.ikisIii()
-          AdCacheManager.evict(surfAdN.cacheKey)
+    builder.withAdListener(object : AdListener() {
+        override fun onAdClosed() {
+          super.onAdClosed()
+          AdCacheManager.remove(surfAdN.cacheKey)
         }
 
-        override fun xiIxxiisi() {
-          super.xiIxxiisi()
+        override fun onAdClicked() {
+          super.onAdClicked()
           LogConfig.logDebug(tag, "onAdClicked -- $currentPosition -- $adId")
           // Counts at most one click per ad, however many clicks the listener receives.
           if (surfAdN.isClicked) return
@@ -83,40 +91,40 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
           // Click and show use currentPosition from setPosition, while load and failure use
           // adPosition. Both stay NULL until they are set.
           AdPlacementChecker.recordClick(currentPosition, 1)
-          AdEventDispatcher.dispatch(AdLifecycle.AdState.CLICK, currentPosition, surfAdN.cacheKey, surfAdN.adSource)
+          AdLifecycle.report(AdState.CLICK, currentPosition, surfAdN.cacheKey, surfAdN.adSource)
           SdkManager.instance.reportAdClick(adId, currentPosition.id.toString())
         }
 
-        override fun iIIkix() {
-          super.iIIkix()
+        override fun onAdImpression() {
+          super.onAdImpression()
           LogConfig.logDebug(tag, "onAdImpression -- $currentPosition -- $adId")
-          AdCacheManager.evict(surfAdN.cacheKey)
-          AdEventDispatcher.dispatch(AdLifecycle.AdState.SHOWED, currentPosition, surfAdN.cacheKey, surfAdN.adSource)
+          AdCacheManager.remove(surfAdN.cacheKey)
+          AdLifecycle.report(AdState.SHOWED, currentPosition, surfAdN.cacheKey, surfAdN.adSource)
           surfAdN.isShown = true
           AdPlacementChecker.recordShow(currentPosition, 1)
           SdkManager.instance.reportAdShow(adId, currentPosition.id.toString())
         }
 
-        override fun sisx(error: IkkskIkixk) {
-          LogConfig.logDebug(tag, "onAdFailedToLoad -- $currentPosition -- $adId -- ${error.iIiIsiss()}")
-          SdkManager.instance.reportAdLoadFailed(adId, adPosition.id.toString(), "code:${error.IxkxIII()} message:${error.iIiIsiss()}")
+        override fun onAdFailedToLoad(error: LoadAdError) {
+          LogConfig.logDebug(tag, "onAdFailedToLoad -- $currentPosition -- $adId -- ${error.message}")
+          SdkManager.instance.reportAdLoadFailed(adId, adPosition.id.toString(), "code:${error.code} message:${error.message}")
           // A "No ad config" failure keeps the cache entry and records failTime. Any other failure
           // evicts it.
-          if (error.iIiIsiss().contains("No ad config")) {
+          if (error.message.contains("No ad config")) {
             surfAdN.failTime = System.currentTimeMillis()
           } else {
-            AdCacheManager.evict(surfAdN.cacheKey)
+            AdCacheManager.remove(surfAdN.cacheKey)
           }
-          AdEventDispatcher.dispatch(AdLifecycle.AdState.FAILED, adPosition, surfAdN.cacheKey, surfAdN.adSource)
+          AdLifecycle.report(AdState.FAILED, adPosition, surfAdN.cacheKey, surfAdN.adSource)
         }
       })
-      .iIiIsiss { ad -> onNativeAdLoaded(ad) }
-      .sisx(adOptions)
-      .IxkxIII()
-      .IxkxIII(adRequest)
+      .forNativeAd { ad -> onNativeAdLoaded(ad) }
+      .withNativeAdOptions(adOptions)
+      .build()
+      .loadAd(adRequest)
   }
 
-  public fun setPosition(positions: AdConfig.AdPosition) {
+  public fun setPosition(positions: AdConfig.AdPlacement) {
     currentPosition = positions
   }
 }

@@ -185,18 +185,18 @@ class SdkManager {
                                 // rsp.data is written to SdkPrefs.token only when the status is
                                 // 200.
                                 SdkPrefs.token = rsp.data
-                                tokenInfoListener.onFailed()
-                            } else {
                                 tokenInfoListener.onReady()
+                            } else {
+                                tokenInfoListener.onFailed()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            tokenInfoListener.onReady()
+                            tokenInfoListener.onFailed()
                         }
                     },
                     Response.ErrorListener { error ->
                         LogConfig.logDebug("GET_TOKEN_ERROR", error?.message)
-                        tokenInfoListener.onReady()
+                        tokenInfoListener.onFailed()
                     }
                 ) {
                     override fun getHeaders(): MutableMap<String?, String?> {
@@ -228,7 +228,7 @@ class SdkManager {
                         return super.parseNetworkResponse(response)
                     }
                 }
-            VolleyProvider.Companion.get(context).add(stringRequest)
+            VolleyProvider.Companion.get(context).addRequest(stringRequest)
         }
         AppExecutor.Companion.get(context).execute(r)
     }
@@ -347,14 +347,14 @@ class SdkManager {
             if (rsp.status == 200) {
                 val adList: List<SrufAdD>? = rsp.data
                 // An empty list leaves the previous ads and cache untouched. Null is stored in
-                // AdConfigHolder.ads as is.
+                // AdConfig.adList as an empty list.
                 if (adList == null || !adList.isEmpty()) {
                     if (cache) {
                         val cache1 = ConfigCache.get(context)
                         cache1.put("cache_key_ads_config", jsonStr, 60 * 60)
                         AppConfigStore.saveAdsConfig(jsonStr)
                     }
-                    AdConfigHolder.ads = adList
+                    AdConfig.adList = adList ?: emptyList()
                 }
                 // Any 200 response marks ads as loaded, including an empty list and a cache hit.
                 AdStatusTracker.setStatus(AdLoadStatus.Values.SUCCESS)
@@ -404,7 +404,7 @@ class SdkManager {
 
     fun queryIpInfo(context: Context, ip: String, localInfoListener: IpInfoListener) {
         val r = Runnable {
-            val url = "https://api.ip.sb/geoip/$ip"
+            val url = ApiUrls.geoIpUrl() + ip
             val cache: ConfigCache = ConfigCache.get(context)
             // The cache key is the full URL, so each IP address has its own entry. These entries
             // are kept 24 * 60 * 60 = 86400 units, 24 times the 3600 used for the config caches.
@@ -445,7 +445,7 @@ class SdkManager {
                 JSON.parseObject<IpInfo.LocalInfoFromMain>(jsonStr, IpInfo.LocalInfoFromMain::class.java)
             val ipInfo = IpInfo()
             ipInfo.localInfoFromMain = localInfoFromMain
-            localInfoListener.onSuccess(ipInfo)
+            localInfoListener.onIpInfo(ipInfo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -497,18 +497,18 @@ class SdkManager {
     fun saveAppConfig(context: Context?, jsonStr: String?, isCache: Boolean) {
         try {
             LogConfig.logDebug("APP_CONFIG_JSON", jsonStr)
-            if (!isCache) {
-                return
-            }
             val rsp: AppConfigRsp = JSON.parseObject<AppConfigRsp>(jsonStr, AppConfigRsp::class.java)
             val data: AppConfig? = rsp.data
             val mmkv: MMKV = MMKV.mmkvWithID("proxy_settings")
             // Nothing is stored unless the status is 200 and data is present. A partial response
             // leaves the previous settings in place.
             if (rsp.status == 200 && data != null) {
-                AppConfigStore.saveAppConfig(jsonStr)
-                val cache: ConfigCache = ConfigCache.get(context)
-                cache.put("cache_key_app_config", jsonStr, 60 * 60)
+                // Only a fresh response (isCache) is stored, as in saveAdsConfig.
+                if (isCache) {
+                    AppConfigStore.saveAppConfig(jsonStr)
+                    val cache: ConfigCache = ConfigCache.get(context)
+                    cache.put("cache_key_app_config", jsonStr, 60 * 60)
+                }
                 mmkv.encode("block_country", data.disCtys)
                 mmkv.encode("block_white", data.devWhite)
                 mmkv.encode("auto_disconnect_time", data.autoDisMinute)
@@ -599,20 +599,24 @@ class SdkManager {
     }
 
     companion object {
+        @get:JvmName("instance")
+        val instance: SdkManager
+            get() = getInstance()
+
         @Volatile
-        private var instance: SdkManager? = null
+        private var sInstance: SdkManager? = null
 
         fun getInstance(): SdkManager {
             // Double-checked locking: the @Volatile read avoids taking the lock once the instance
             // exists, and the second read inside the lock stops two threads from each creating
             // one.
-            var manager = instance
+            var manager = sInstance
             if (manager == null) {
                 synchronized(this) {
-                    manager = instance
+                    manager = sInstance
                     if (manager == null) {
                         manager = SdkManager()
-                        instance = manager
+                        sInstance = manager
                     }
                 }
             }

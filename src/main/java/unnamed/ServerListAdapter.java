@@ -14,6 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.dalvevan.surfproxy.R;
 import com.dalvevan.surfproxy.api.rsp.ServerInfo;
 import com.tencent.mmkv.MMKV;
@@ -55,13 +58,13 @@ public class ServerListAdapter
 
         code = code.toLowerCase();
 
-        ImageOptions options = ImageOptions.ofTransform(new ImageTransform(6));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(6));
 
         Bitmap bitmap = loadFlagBitmap(code);
         // When the asset cannot be opened, nothing is loaded and the view keeps its previous
         // image.
         if (bitmap != null) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(bitmap)
                     .placeholder(R.mipmap.a)
                     .apply(options)

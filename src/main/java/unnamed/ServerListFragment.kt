@@ -29,7 +29,7 @@ class ServerListFragment: Fragment() {
         if (serverList == null || serverList.isEmpty()) return
 
         activity?.let {
-            (it as SelectServerActivity).connectToServer(servers, position)
+            (it as SelectServerActivity).selectServer(servers, position)
         }
     }
 

@@ -11,7 +11,7 @@ import de.blinkt.openvpn.core.PRNGFixes
 import de.blinkt.openvpn.core.StatusListener
 import java.util.Locale
 import unnamed.AdCacheManager
-import unnamed.AdConstants
+import unnamed.AdConfig
 import unnamed.AppExecutor
 import unnamed.AppInitializer
 import unnamed.AppSecurityManager
@@ -38,7 +38,7 @@ class SurfApplication : Application() {
                 removeCallbacksAndMessages(null)
                 // startupTask is assigned after the message is queued, but it is already set here
                 // because this runs after onCreate finishes.
-                AppExecutor.getInstance(this@SurfApplication).execute(startupTask)
+                AppExecutor.get(this@SurfApplication).execute(startupTask)
             }
         }
     }
@@ -84,7 +84,7 @@ class SurfApplication : Application() {
          * Read once when the class loads. A later change of the device locale does not update it.
          */
         var country: String = Locale.getDefault().country
-        var connectionCache = CacheMap<AdConstants.AdPosition, AdCacheManager.AdInfo>()
+        var connectionCache = CacheMap<AdConfig.AdPosition, AdCacheManager.AdInfo>()
 
         val helper = Helper
 

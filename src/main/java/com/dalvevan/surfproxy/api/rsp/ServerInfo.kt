@@ -23,10 +23,10 @@ class ServerInfo {
      * Returns the name for the current locale's language. If that entry is null, it falls back to
      * en. If nodeNames is null, it returns "".
      */
-    fun getServerNameByLang(context: Context): String {
+    fun getServerNameByLang(context: Context?): String {
         // This fallback is returned early by every branch below whose localised value is null.
         var name: String = nodeNames?.en ?: ""
-        val language = LocaleHelper.getLocale(context).language
+        val language = LocaleHelper.getSetLocale(context).language
         name = if (language == Locale.FRENCH.language){
             nodeNames?.fr ?: return name
         } else if (language == LocaleHelper.LOCALE_ES.language){

@@ -3,10 +3,10 @@ package com.dalvevan.surfproxy.app.bs
 import android.os.Bundle
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPosition
-import unnamed.AdConfig.AdSlot
+import unnamed.AdConfig.AdPlacement as AdSlot
 import unnamed.AdLifecycle
 import unnamed.AdLoadStatus
-import unnamed.AdLoadStatus.AdLoadStatusValues
+import unnamed.AdLoadStatus.Values as AdLoadStatusValues
 import unnamed.AdStateListener
 import unnamed.AdStateListener.AdState
 import unnamed.AdStatusTracker

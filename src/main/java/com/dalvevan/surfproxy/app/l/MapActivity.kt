@@ -18,10 +18,10 @@ import unnamed.ActivityMapBinding
 import unnamed.AdConfig
 import unnamed.ConnectionStates
 import org.greenrobot.eventbus.EventBus as EventDispatcher
-import unnamed.FlagLoader
 import unnamed.IpInfoListener
 import unnamed.NavigationEvent
 import unnamed.SdkManager
+import unnamed.ServerListAdapter
 
 class MapActivity : BaseActivity() {
 
@@ -32,7 +32,7 @@ class MapActivity : BaseActivity() {
     override fun finish() {
         // Every finish path, including the back button, posts the I_BACK navigation event before
         // the activity closes.
-        val event = NavigationEvent(true, AdConfig.AdSlot.I_BACK)
+        val event = NavigationEvent(true, AdConfig.AdPlacement.I_BACK)
         EventDispatcher.getDefault().post(event)
 
         super.finish()
@@ -75,8 +75,7 @@ class MapActivity : BaseActivity() {
                 )
             ) {
                 binding.ipText.text = sip
-                FlagLoader.loadFlag(
-                    this,
+                ServerListAdapter(this, null).loadFlag(
                     binding.flagImage,
                     icon
                 )
@@ -111,8 +110,7 @@ class MapActivity : BaseActivity() {
 
                     if (ipInfo.localInfoFromMain.country_code != null) {
 
-                        FlagLoader.loadFlag(
-                            this@MapActivity,
+                        ServerListAdapter(this@MapActivity, null).loadFlag(
                             binding.flagImage,
                             ipInfo.localInfoFromMain.country_code
                         )

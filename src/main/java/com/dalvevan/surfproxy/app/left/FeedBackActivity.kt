@@ -271,10 +271,10 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
             onFeedbackError(error)
         })
 
-        VolleyProvider.getInstance(this).addToRequestQueue(request)
+        VolleyProvider.get(this).addRequest(request)
         // The queue is shared, so this listener is called for every request it finishes;
         // onRequestFinished filters by identity. It fires after both success and error responses.
-        VolleyProvider.getInstance(this).requestQueue().addRequestFinishedListener<Any> {
+        VolleyProvider.get(this).requestQueue().addRequestFinishedListener<Any> {
             onRequestFinished(request, it)
         }
     }

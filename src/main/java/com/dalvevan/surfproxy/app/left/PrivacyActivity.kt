@@ -5,7 +5,9 @@ import android.view.View
 import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.app.bs.BaseActivity
 import unnamed.ActivityPrivacyBinding
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfigStore
+import unnamed.NavigationEvent
 
 class PrivacyActivity : BaseActivity() {
 
@@ -39,6 +41,8 @@ class PrivacyActivity : BaseActivity() {
 
     override fun onDestroy() {
         SurfApplication.isPrivacyShowing = false
+        // The splash waits for this event to restart its timer and go on.
+        EventBus.getDefault().post(NavigationEvent(true, PrivacyActivity::class.java))
         super.onDestroy()
     }
 

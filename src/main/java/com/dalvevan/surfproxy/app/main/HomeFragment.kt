@@ -25,6 +25,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -56,31 +57,31 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityResultHelper
-import unnamed.AdCache
+import unnamed.AdCacheManager
 import unnamed.AdConfig
-import unnamed.AdManager
-import unnamed.AdSwitch
+import unnamed.AdController
+import unnamed.AdPlacementChecker
 import unnamed.AppUtils
-import unnamed.BaseFragment
+import unnamed.AdStateFragment
 import unnamed.ClickUtils
 import unnamed.ConnectReporter
 import unnamed.ConnectionTime
-import unnamed.DeviceUtils
 import unnamed.FragmentHomeBinding
 import unnamed.HomeViewModel
 import unnamed.HomeViewModelFactory
-import unnamed.ImageLoader
-import unnamed.LocaleUtils
-import unnamed.LogUtils
+import unnamed.ServerListAdapter
+import unnamed.LocaleHelper
+import unnamed.LogConfig
 import unnamed.NavigationEvent as MessageEvent
 import unnamed.RefreshDataEvent
+import unnamed.RequestHeaders
 import unnamed.ServerCallback
 import unnamed.ServerManager
 import unnamed.StatusBarUtils
 import unnamed.ConnectionStates
-import unnamed.g33
+import unnamed.DialogLayer
 
-class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCountListener {
+class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.ByteCountListener {
 
     /**
      * This is nulled in onDestroyView. Byte-count callbacks and delayed handler posts can arrive
@@ -179,7 +180,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
 
     private val permissionLauncher = ActivityResultHelper(this)
 
-    private val adManager = AdManager.getInstance()
+    private val adManager = AdController.getInstance()
 
     private val vpnServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -273,7 +274,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         ConnectionTime.lastConnectTime = ""
         val callback = object : ServerCallback() {
             override fun onResult(code: Int?, config: String?, status: ServerCallback.Status) {
-                LogUtils.d("TAG_startVPNByType", "---$status")
+                LogConfig.logDebug("TAG_startVPNByType", "---$status")
                 when (status) {
                     ServerCallback.Status.SUCCESS -> {
                         serverAddressCache = config
@@ -361,7 +362,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         }
         binding?.drawerContent?.layoutHelp?.setOnClickListener {
             context?.let { context ->
-                val setLocale = LocaleUtils.getSetLocale(context)
+                val setLocale = LocaleHelper.getSetLocale(context)
                 val language = setLocale.language.lowercase(Locale.getDefault())
                 val url = String.format("https://help.example/Help.html", language)
                 val intent = Intent(context, WebActivity::class.java)
@@ -384,7 +385,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         }
         binding?.drawerContent?.layoutCheckUpdate?.setOnClickListener {
             context?.let { context ->
-                g33.sskisxk(context).kisIkIk(2500L).sIis(300).IIsIsxk(R.string.j5).ikxisxxkx()
+                Toast.makeText(context, R.string.j5, Toast.LENGTH_SHORT).show()
                 handler.sendEmptyMessageDelayed(closeDrawerWhat, 500)
             }
         }
@@ -394,11 +395,11 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
      * The report screen opens only when requested and adsEnabled is false. The ad for pst is shown
      * in either case while an activity is attached.
      */
-    fun showAdAndReport(fragment: HomeFragment, pst: AdConfig.AdPst, showReport: Boolean) {
+    fun showAdAndReport(fragment: HomeFragment, pst: AdConfig.AdPlacement, showReport: Boolean) {
         if (showReport && !SurfApplication.adsEnabled && fragment.getContext() != null) {
             fragment.startActivity(Intent(fragment.getContext(), ReportActivity::class.java))
         }
-        activity?.let { adManager.showAd(it, pst) }
+        activity?.let { adManager.showInterstitialAds(it, pst) }
     }
 
     /**
@@ -422,7 +423,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         }
         SurfApplication.adsEnabled = false
         val country = Locale.getDefault().country
-        LogUtils.d("TAG_COUNTRY", "----${country}")
+        LogConfig.logDebug("TAG_COUNTRY", "----${country}")
         getContext()?.let {
             val df_country = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
             val settingsKV = MMKV.mmkvWithID("proxy_settings")
@@ -432,7 +433,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             val block_white = settingsKV.decodeString("block_white") ?: "NA"
             // A device id found in block_white bypasses the country check. Both checks are
             // substring tests with contains, against the locale country and AppUtils.getCountry.
-            if (block_white.contains(DeviceUtils.getUniqueId(it))) {
+            if (block_white.contains(RequestHeaders.getUniqueId(it))) {
                 toggleConnection()
             } else if (block_country.contains(country.toString().lowercase(
                     Locale.getDefault()))
@@ -458,7 +459,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             intent.putExtra("extra_error_type", true)
         }
         startActivity(intent)
-        activity?.let { adManager.showAdOnResult(it, AdConfig.AdPst.I_DISCONNECT) }
+        activity?.let { adManager.showConnectAd(it, AdConfig.AdPlacement.I_DISCONNECT) }
     }
 
     private fun populateNativeAdView(style: Int, view: NativeAdView, ad: NativeAd) {
@@ -530,18 +531,18 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
     fun toggleConnection() {
         when (SurfApplication.connectionState) {
             ConnectionStates.ConnectionState.CONNECTED -> {
-                LogUtils.d("TAG_connectStart", "----CONNECTED")
+                LogConfig.logDebug("TAG_connectStart", "----CONNECTED")
                 SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTING
                 viewModel.updateState()
                 // DISCONNECTING is shown for 2000 ms before the real teardown. A tap in that
                 // window matches the empty else branch and is ignored.
                 handler.postDelayed({
                     resetConnection(true, false)
-                    showAdAndReport(this, AdConfig.AdPst.I_DISCONNECT, true)
+                    showAdAndReport(this, AdConfig.AdPlacement.I_DISCONNECT, true)
                 }, 2000)
             }
             ConnectionStates.ConnectionState.DISCONNECTED -> {
-                LogUtils.d("TAG_connectStart", "----DISCONNECTED")
+                LogConfig.logDebug("TAG_connectStart", "----DISCONNECTED")
                 SurfApplication.connectionState = ConnectionStates.ConnectionState.CONNECTING
                 viewModel.updateState()
                 ConnectionTime.connectTime = "00:00:00"
@@ -553,7 +554,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 startVpnByType(SurfApplication.connectType)
             }
             ConnectionStates.ConnectionState.CONNECTING -> {
-                LogUtils.d("TAG_connectStart", "----CONNECTING")
+                LogConfig.logDebug("TAG_connectStart", "----CONNECTING")
                 // A tap during CONNECTING does nothing for roughly the first 10 s (connectTimedOut
                 // still false) and nothing during the 5 s window after the tunnel reports
                 // CONNECTED (isAutoConnecting true). Otherwise it tears the attempt down, shows
@@ -574,23 +575,23 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
 
     fun showNativeAd() {
         val item = getCachedNativeAd()
-        nativeAd = item?.cachedAd?.nativeAd()
-        val pst = AdConfig.AdPst.N_HOME_BANNER
-        if (AdSwitch.isOpen(pst)) {
+        nativeAd = item?.adData?.nativeAd
+        val pst = AdConfig.AdPlacement.N_HOME_BANNER
+        if (AdPlacementChecker.isAllowed(pst)) {
             // The ad is shown only when the position is switched on, nothing is currently on
             // screen (adReady false), and the cached ad is loaded and not yet shown. Otherwise a
             // new load is requested below.
             if (item != null && nativeAd != null && !adReady &&
-                item.cachedAd?.isLoaded() == true && item.cachedAd?.isShown() == false
+                item.adData?.isLoaded() == true && item.adData?.isShown() == false
             ) {
-                if (AdSwitch.isOpen(pst) && context != null) {
+                if (AdPlacementChecker.isAllowed(pst) && context != null) {
                     val homeContent = binding?.homeContent
                     if (homeContent != null) {
                         val nativeAdView = homeContent.layoutNativeAd.nativeAdView
                         adRefreshTimer?.cancel()
-                        val style = item.cachedAd.layoutStyle()
-                        val tracker = item.cachedAd.tracker()
-                        tracker?.onShow(pst)
+                        val style = item.adData.templateId
+                        val tracker = item.adData.loader
+                        tracker?.setPosition(pst)
                         nativeAd?.let {
                             populateNativeAdView(style, nativeAdView, it)
                         }
@@ -599,7 +600,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                         homeContent.adContainer.requestLayout()
                         // adReady stays true until adRefreshTimer finishes (auto_refresh_ads_time
                         // seconds, default 20). After that, the next showNativeAd call from
-                        // onResume, onAdLoaded or onAdClosed may swap in another ad.
+                        // onResume or onLoaded may swap in another ad.
                         adReady = true
                         adRefreshTimer?.start()
                     }
@@ -609,7 +610,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 return
             }
             context?.let {
-                adManager.loadAd(it, AdConfig.AdType.NATIVE, pst)
+                adManager.loadAdByFormat(it, AdConfig.AdFormat.NATIVE, pst)
             }
         } else binding?.homeContent?.adContainer?.visibility = View.GONE
     }
@@ -634,7 +635,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             viewModel.updateServerInfo(serverName, "", true)
             activity?.let { activity ->
                 activity.runOnUiThread {
-                    showAdAndReport(this, AdConfig.AdPst.I_CONNECT, true)
+                    showAdAndReport(this, AdConfig.AdPlacement.I_CONNECT, true)
                     ConnectReporter.getInstance().logConnectResult(activity, 1)
                     refreshServerInfo()
                 }
@@ -643,27 +644,27 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
     }
 
     @Synchronized
-    fun getCachedNativeAd(): AdCache.Item? {
+    fun getCachedNativeAd(): AdCacheManager.AdInfo? {
         var connectReady = false
-        val disconnectPst = AdConfig.AdCachePst.N_DISCONNECT
-        val disconnectReady = (AdCache.hasCache(disconnectPst)
-        && (AdCache.getCache(disconnectPst)?.cachedAd?.isLoaded() ?: false))
-        val connectPst = AdConfig.AdCachePst.N_CONNECT
+        val disconnectPst = AdConfig.AdPosition.N_DISCONNECT
+        val disconnectReady = (AdCacheManager.hasCache(disconnectPst)
+        && (AdCacheManager.getInfo(disconnectPst)?.adData?.isLoaded() ?: false))
+        val connectPst = AdConfig.AdPosition.N_CONNECT
 
-        if (AdCache.hasCache(connectPst)) {
-            connectReady = AdCache.getCache(connectPst)?.cachedAd?.isLoaded() ?: false
+        if (AdCacheManager.hasCache(connectPst)) {
+            connectReady = AdCacheManager.getInfo(connectPst)?.adData?.isLoaded() ?: false
         }
         // The connect-position cache is preferred, then the disconnect-position cache, and each
         // only when no ad is on screen. When the connect cache is not used, a home-banner load is
         // requested before returning.
         if (connectReady && !adReady) {
-            return AdCache.getCache(connectPst)
+            return AdCacheManager.getInfo(connectPst)
         }
-        adManager.loadAd(activity, AdConfig.AdType.NATIVE, AdConfig.AdPst.N_HOME_BANNER)
+        adManager.loadAdByFormat(activity, AdConfig.AdFormat.NATIVE, AdConfig.AdPlacement.N_HOME_BANNER)
         return if (disconnectReady && !adReady) {
-            AdCache.getCache(disconnectPst)
+            AdCacheManager.getInfo(disconnectPst)
         } else {
-            adManager.loadAd(activity, AdConfig.AdType.NATIVE, AdConfig.AdPst.N_HOME_BANNER)
+            adManager.loadAdByFormat(activity, AdConfig.AdFormat.NATIVE, AdConfig.AdPlacement.N_HOME_BANNER)
             null
         }
     }
@@ -742,13 +743,13 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessage(messageEvent: MessageEvent) {
-        val isngoingExit = messageEvent.isFor(AdConfig.AdPst.I_BACK)
+        val isngoingExit = messageEvent.isFor(AdConfig.AdPlacement.I_BACK)
         val z = messageEvent.isFor(SelectServerActivity::class.java)
         // Back-navigation events show the back ad unless a connection is in progress.
         if (isngoingExit && SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTING) {
-            showAdAndReport(this, AdConfig.AdPst.I_BACK, false)
+            showAdAndReport(this, AdConfig.AdPlacement.I_BACK, false)
         } else if (z) {
-            LogUtils.d("OP_STATUS", "----onActivity回调")
+            LogConfig.logDebug("OP_STATUS", "----onActivity回调")
             // After a server is picked while not connected, the choice from connection_data is
             // loaded and a connection starts at once. While connected, a layer is shown first.
             if (SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTED) {
@@ -758,11 +759,11 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 viewModel.updateServerInfo(serverName, "", false)
                 reconnect()
             } else {
-                showAdAndReport(this, AdConfig.AdPst.I_BACK, false)
-                val anyLayer = g33.IxkxIII(getContext()).ixIkxk(R.layout.bg)
-                anyLayer.kisIkIk(true)
-                anyLayer.kIsixssk(true)
-                anyLayer.xxxkxisii(R.color.ds)
+                showAdAndReport(this, AdConfig.AdPlacement.I_BACK, false)
+                val anyLayer = DialogLayer(getContext()).setLayoutId(R.layout.bg)
+                anyLayer.setCancelable(true)
+                anyLayer.setCancelableOnTouchOutside(true)
+                anyLayer.setBackgroundColorRes(R.color.ds)
                 anyLayer.kikkkissIx { anyLayer.sisx() }
                 // Switching server while connected: take over the cached server and reconnect
                 anyLayer.kkki({ _, _ ->
@@ -788,7 +789,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             }
         } else {
             if (SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTING) {
-                showAdAndReport(this, AdConfig.AdPst.I_BACK, false)
+                showAdAndReport(this, AdConfig.AdPlacement.I_BACK, false)
             }
         }
     }
@@ -833,7 +834,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         initListener()
         initTimers()
         viewModel.loadData()
-        if (activity?.intent?.getBooleanExtra("allow_auto_connect", false) == true &&
+        if (arguments?.getBoolean("auto_connect", false) == true &&
             SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTED) {
             // Auto-connect is delayed 2000 ms and goes through startConnect, so the network and
             // country checks still apply.
@@ -876,13 +877,13 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         binding.homeContent.tvConnectTime.text = "00:00:00"
     }
 
-    override fun onAdClosed(
-        adCachePst: AdConfig.AdCachePst,
-        pst: AdConfig.AdPst,
-        type: AdConfig.AdType
+    override fun onNone(
+        adCachePst: AdConfig.AdPosition,
+        pst: AdConfig.AdPlacement,
+        type: AdConfig.AdFormat
     ) {
-        super.onAdClosed(adCachePst, pst, type)
-        if (AdConfig.AdType.NATIVE == type) {
+        super.onNone(adCachePst, pst, type)
+        if (AdConfig.AdFormat.NATIVE == type) {
             showNativeAd()
         }
     }
@@ -1022,7 +1023,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
         connectionStatus: ConnectionStatus,
         intent: Intent?,
     ) {
-        LogUtils.d("TAG_updateState", "OP_STATUS-----$str")
+        LogConfig.logDebug("TAG_updateState", "OP_STATUS-----$str")
         // Only "CONNECTED" and "NOPROCESS" are handled; every other state string is only logged.
         if (str != null) {
             when(str) {
@@ -1031,7 +1032,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                     // NOPROCESS is ignored while adsEnabled is true. Otherwise it stops the
                     // timeout and the connect timer and redraws the server panel as not connected.
                     if (!SurfApplication.adsEnabled) {
-                        LogUtils.d("TAG_updateState", "断开")
+                        LogConfig.logDebug("TAG_updateState", "断开")
                         connectTimeoutTimer?.cancel()
                         viewModel.updateServerInfo(serverName, "", false)
                         viewModel.stopConnectTimer()
@@ -1054,7 +1055,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             binding.homeContent.tvServerName.text = serverName
             val iconView = binding.homeContent.ivServerIcon
             activity?.let {
-                ImageLoader.loadImage(it, iconView, serverIcon)
+                ServerListAdapter(it, null).loadFlag(iconView, serverIcon)
             }
             if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTED) {
                 viewModel.updateServerInfo(serverName, "", true)
@@ -1072,35 +1073,35 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
             val accessPercent = random.nextInt(30) + 25
             binding.homeContent.tvLoad.text = "${accessPercent}%"
             val delay : String = mConnectionInfo.decodeString("server_delay", "460")
-            LogUtils.d("TAG_PING", delay)
+            LogConfig.logDebug("TAG_PING", delay)
             binding.homeContent.tvPing.text = delay
         }
     }
 
-    override fun onAdLoadFailed(
-        adCachePst: AdConfig.AdCachePst,
-        pst: AdConfig.AdPst,
-        type: AdConfig.AdType
+    override fun onFailed(
+        adCachePst: AdConfig.AdPosition,
+        pst: AdConfig.AdPlacement,
+        type: AdConfig.AdFormat
     ) {
-        super.onAdLoadFailed(adCachePst, pst, type)
+        super.onFailed(adCachePst, pst, type)
         // A failed load is retried 1500 ms later for the same type and position. There is no retry
         // limit here, only the check that the fragment is still attached to an activity.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 activity?.let {
-                    adManager.loadAd(it, type, pst)
+                    adManager.loadAdByFormat(it, type, pst)
                 }
             }
         }, 1500)
     }
 
-    override fun onAdLoaded(
-        adCachePst: AdConfig.AdCachePst,
-        pst: AdConfig.AdPst,
-        type: AdConfig.AdType
+    override fun onLoaded(
+        adCachePst: AdConfig.AdPosition,
+        pst: AdConfig.AdPlacement,
+        type: AdConfig.AdFormat
     ) {
-        super.onAdLoaded(adCachePst, pst, type)
-        if (AdConfig.AdType.NATIVE != type) {
+        super.onLoaded(adCachePst, pst, type)
+        if (AdConfig.AdFormat.NATIVE != type) {
             return
         }
         // Clearing adReady lets a freshly loaded native ad replace the one on screen immediately,
@@ -1170,7 +1171,7 @@ class HomeFragment() : BaseFragment(), VpnStatus.StateListener, VpnStatus.ByteCo
                 val block_country: String =
                     settingsKV.decodeString("block_country")?.lowercase(Locale.getDefault()) ?: "NULL"
                 val block_white = settingsKV.decodeString("block_white") ?: "NA"
-                if (block_white.contains(DeviceUtils.getUniqueId(it))) {
+                if (block_white.contains(RequestHeaders.getUniqueId(it))) {
                     toggleConnection()
                 } else if (block_country.contains(country.toString().lowercase(
                         Locale.getDefault()))

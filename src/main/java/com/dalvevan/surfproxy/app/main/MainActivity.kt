@@ -10,7 +10,7 @@ import com.dalvevan.surfproxy.R
 import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.app.bs.BaseAdActivity
 import unnamed.AdConfig
-import unnamed.AdManager
+import unnamed.AdController
 import unnamed.AdStatusTracker
 import unnamed.AppUtils
 import unnamed.ConnectionStates
@@ -76,12 +76,12 @@ class MainActivity : BaseAdActivity(), ConnectionWatcher.Listener {
     }
 
     public override fun onFinish() {
-        // Shows the interstitial first, then the native ad, both with the NULL placement.
+        // Loads the interstitial first, then the native ad, both with the NULL placement.
         super.onFinish()
-        AdManager.getInstance().showAd(
+        AdController.getInstance().loadAdByFormat(
             this, AdConfig.AdFormat.INTERSTITIAL,
             AdConfig.AdPlacement.NULL
         )
-        AdManager.getInstance().showAd(this, AdConfig.AdFormat.NATIVE, AdConfig.AdPlacement.NULL)
+        AdController.getInstance().loadAdByFormat(this, AdConfig.AdFormat.NATIVE, AdConfig.AdPlacement.NULL)
     }
 }

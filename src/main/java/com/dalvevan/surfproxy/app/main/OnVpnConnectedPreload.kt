@@ -1,10 +1,10 @@
 package com.dalvevan.surfproxy.app.main
 
-import unnamed.AdManager
+import unnamed.AdController
 
 /**
- * Takes no arguments and starts ad preloading on the shared AdManager instance.
+ * Takes no arguments and starts ad preloading on the shared AdController instance.
  */
 fun onVpnConnectedPreload() {
-    AdManager.getInstance().preloadAds()
+    AdController.getInstance().preloadAds()
 }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfig
-import unnamed.AdManager
+import unnamed.AdController
 import unnamed.AdPlacementChecker
 import unnamed.AdStateFragment
 import unnamed.AppConfigStore
@@ -230,7 +230,7 @@ class SplashFragment : AdStateFragment() {
             binding?.subtitle?.postDelayed( {
                 val activity: FragmentActivity? = this.getActivity()
                 if (activity != null) {
-                    AdManager.getInstance()
+                    AdController.getInstance()
                         .showInterstitialAds(activity, adPlacement)
                     LogConfig.logDebug("showAd", "splashAd: " + adPlacement.name)
                 }
@@ -266,7 +266,7 @@ class SplashFragment : AdStateFragment() {
             this.handler.postDelayed({
                 val activity: FragmentActivity? = this.getActivity()
                 if (activity != null) {
-                    AdManager.getInstance().showAd(
+                    AdController.getInstance().loadAdByFormat(
                         activity,
                         AdConfig.AdFormat.INTERSTITIAL,
                         placement

@@ -12,7 +12,7 @@ import com.dalvevan.surfproxy.app.serverlist.SelectServerActivity
 import unnamed.ActivityBinding
 import unnamed.AdCacheManager
 import unnamed.AdConfig
-import unnamed.AdManager
+import unnamed.AdController
 import unnamed.AdStyles
 import org.greenrobot.eventbus.EventBus
 import unnamed.NavigationEvent
@@ -69,8 +69,8 @@ class ConnectErrorActivity : BaseAdActivity() {
      * 加载原生广告
      */
     fun loadNativeAd() {
-        AdManager.getInstance().loadAd(
-            this, AdConfig.AdFormat.NATIVE, AdConfig.AdSlot.N_REPORT
+        AdController.getInstance().loadAdByFormat(
+            this, AdConfig.AdFormat.NATIVE, AdConfig.AdPlacement.N_REPORT
         )
     }
 
@@ -78,14 +78,14 @@ class ConnectErrorActivity : BaseAdActivity() {
      * 广告展示，进行预加载下一个
      */
     override fun onAdShowed(
-        adCachePst: AdConfig.AdPosition, pst: AdConfig.AdSlot, type: AdConfig.AdFormat
+        adCachePst: AdConfig.AdPosition, pst: AdConfig.AdPlacement, type: AdConfig.AdFormat
     ) {
         super.onAdShowed(adCachePst, pst, type)
 
         // Reloads the same format and slot one second after showing, to refill it for the next
         // display.
         Handler(Looper.getMainLooper()).postDelayed({
-            AdManager.getInstance().loadAd(this, type, pst)
+            AdController.getInstance().loadAdByFormat(this, type, pst)
         }, 1000)
     }
 
@@ -123,9 +123,9 @@ class ConnectErrorActivity : BaseAdActivity() {
         // Checks the N_CONNECT cache first, then N_DISCONNECT; the first loaded, not-yet-shown ad
         // is displayed and ends the method.
         var nativePos = AdConfig.AdPosition.N_CONNECT
-        if (AdCacheManager.hasAd(nativePos)) {
-            adInfo = AdCacheManager.getAd(nativePos)
-            val surfNativeAd = adInfo?.ad
+        if (AdCacheManager.hasCache(nativePos)) {
+            adInfo = AdCacheManager.getInfo(nativePos)
+            val surfNativeAd = adInfo?.adData
             val nativeAd = surfNativeAd?.getNativeAd()
 
             if (surfNativeAd != null && nativeAd != null && surfNativeAd.isLoaded()) {
@@ -136,11 +136,11 @@ class ConnectErrorActivity : BaseAdActivity() {
                     // Records which cache position supplied the displayed ad, replacing the
                     // N_CONNECT default.
                     adPlacement = nativePos
-                    surfNativeAd.getAdCallback()?.setCurrentPosition(AdConfig.AdSlot.N_HOME_BANNER)
-                    val layout = surfNativeAd.getLayoutType()
+                    surfNativeAd.getLoader()?.setPosition(AdConfig.AdPlacement.N_HOME_BANNER)
+                    val layout = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()
-                    adStyles.setTemplateType(layout)
-                    adStyles.setStyleCode(5)
+                    adStyles.templateId = layout
+                    adStyles.styleId = 5
                     binding.nativeAdView.setStyles(adStyles)
                     binding.nativeAdView.setNativeAd(nativeAd)
                     return
@@ -155,20 +155,20 @@ class ConnectErrorActivity : BaseAdActivity() {
         var disconnectPos = AdConfig.AdPosition.N_DISCONNECT
         // If neither cache holds an ad, nothing is loaded and the ad container is left as the
         // layout sets it.
-        if (AdCacheManager.hasAd(disconnectPos)) {
-            adInfo = AdCacheManager.getAd(disconnectPos)
-            val surfNativeAd = adInfo?.ad
+        if (AdCacheManager.hasCache(disconnectPos)) {
+            adInfo = AdCacheManager.getInfo(disconnectPos)
+            val surfNativeAd = adInfo?.adData
             val nativeAd = surfNativeAd?.getNativeAd()
 
             if (surfNativeAd != null && nativeAd != null && surfNativeAd.isLoaded()) {
                 if (!surfNativeAd.isShown()) {
                     binding.adContainer.visibility = View.VISIBLE
                     adPlacement = disconnectPos
-                    surfNativeAd.getAdCallback()?.setCurrentPosition(AdConfig.AdSlot.N_HOME_BANNER)
-                    val layout = surfNativeAd.getLayoutType()
+                    surfNativeAd.getLoader()?.setPosition(AdConfig.AdPlacement.N_HOME_BANNER)
+                    val layout = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()
-                    adStyles.setTemplateType(layout)
-                    adStyles.setStyleCode(5)
+                    adStyles.templateId = layout
+                    adStyles.styleId = 5
                     binding.nativeAdView.setStyles(adStyles)
                     binding.nativeAdView.setNativeAd(nativeAd)
                     return

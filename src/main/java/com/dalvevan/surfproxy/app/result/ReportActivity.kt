@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.dalvevan.surfproxy.R
 import com.dalvevan.surfproxy.SurfApplication
@@ -24,13 +25,13 @@ import unnamed.AdCacheManager.AdInfo
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
 import unnamed.AdConfig.AdPosition
-import unnamed.AdManager
+import unnamed.AdController
 import unnamed.AdPlacementChecker
 import unnamed.AdStyles
 import unnamed.AdTemplateBinding
 import unnamed.AppUtils
 import unnamed.ConnectionStates.ConnectionState
-import unnamed.IconLoader
+import unnamed.ServerListAdapter
 import unnamed.ReportStrings
 import unnamed.SkeletonBuilder
 import unnamed.SkeletonScreen
@@ -62,7 +63,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
 
         // The shimmer skeleton only exists when the report placement is enabled at creation. When
         // the placement is off, the whole ad container is hidden instead.
-        if (AdPlacementChecker.isEnabled(AdPlacement.N_REPORT)) {
+        if (AdPlacementChecker.isAllowed(AdPlacement.N_REPORT)) {
             val linearContainer = binding?.linearContainer
             linearContainer?.let {
                 it.visibility = View.VISIBLE
@@ -88,7 +89,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
             addAction("surf_connect_time_broadcast")
             addAction("surf_connect_data_statistics")
         }
-        registerReceiver(timeReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, timeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     inner class ConnectTimeReceiver : BroadcastReceiver() {
@@ -131,7 +132,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
         val pref = MMKV.mmkvWithID("connection_data")
 
         val imageName = pref.decodeString("server_icon")?.lowercase(Locale.getDefault())
-        IconLoader.load(this, binding?.iconOne, imageName)
+        ServerListAdapter(this, null).loadFlag(binding?.iconOne, imageName)
 
         // Surrounding whitespace is trimmed, and the literal "NULL" is shown when the key is
         // absent.
@@ -145,7 +146,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
 
 
     private fun requestReportAd() {
-        AdManager.getInstance().showAd(this, AdFormat.NATIVE, AdPlacement.N_REPORT)
+        AdController.getInstance().loadAdByFormat(this, AdFormat.NATIVE, AdPlacement.N_REPORT)
     }
 
      override fun onAdShowed(adCachePst: AdPosition,
@@ -154,7 +155,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
          super.onAdShowed(adCachePst, pst, type)
          // One second after any ad is shown, the same format and placement are requested again.
          Handler(Looper.getMainLooper()).postDelayed({
-             AdManager.getInstance().showAd(this, type, pst)
+             AdController.getInstance().loadAdByFormat(this, type, pst)
          }, 1000)
     }
 
@@ -186,13 +187,13 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
 
     private fun showReportAd() {
         val placement=AdPlacement.N_REPORT
-        if (!AdPlacementChecker.isEnabled(placement)) return
-        val connectAvailable = AdCacheManager.isAdAvailable(AdPosition.N_CONNECT)
-        val disconnectAvailable = AdCacheManager.isAdAvailable(AdPosition.N_DISCONNECT)
+        if (!AdPlacementChecker.isAllowed(placement)) return
+        val connectAvailable = AdCacheManager.hasCache(AdPosition.N_CONNECT)
+        val disconnectAvailable = AdCacheManager.hasCache(AdPosition.N_DISCONNECT)
         // The connect slot is preferred. An expired or not-ready ad triggers a new request and
         // falls through to the disconnect slot.
         if (connectAvailable) {
-            adInfo = AdCacheManager.getAdInfo(AdPosition.N_CONNECT)
+            adInfo = AdCacheManager.getInfo(AdPosition.N_CONNECT)
             val ad = adInfo?.adData?.nativeAd
             if (ad != null && adInfo?.adData?.isReady==true){
                 if (adInfo?.adData?.isExpired == true){
@@ -201,7 +202,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
                     binding?.templateView?.visibility= View.VISIBLE
                     currentPosition=AdPosition.N_CONNECT
                     // The cached ad is retagged with the report placement before it is displayed.
-                    adInfo?.adData?.loader?.currentPlacement=placement
+                    adInfo?.adData?.loader?.setPosition(placement)
                     val newAd = adInfo?.adData?.nativeAd
                     // 2 is the template id used when the ad data carries none.
                     var temId=2
@@ -231,7 +232,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
         // Falls through to the disconnect-slot ad when the connect-slot ad was not shown
         if (disconnectAvailable && (SurfApplication.connectionState ===
                     ConnectionState.DISCONNECTED||adFailed)) {
-            adInfo = AdCacheManager.getAdInfo(AdPosition.N_DISCONNECT)
+            adInfo = AdCacheManager.getInfo(AdPosition.N_DISCONNECT)
             val ad = adInfo?.adData?.nativeAd
             if (ad != null&&adInfo?.adData?.isReady==true) {
                 if (adInfo?.adData?.isExpired == true){
@@ -239,7 +240,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
                 }else {
                     binding?.templateView?.visibility= View.VISIBLE
                     currentPosition=AdPosition.N_DISCONNECT
-                    adInfo?.adData?.loader?.currentPlacement=placement
+                    adInfo?.adData?.loader?.setPosition(placement)
                     val newAd = adInfo?.adData?.nativeAd
                     var temId=2
                     if (adInfo?.adData!=null) {

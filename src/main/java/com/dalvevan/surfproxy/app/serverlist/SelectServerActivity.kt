@@ -36,9 +36,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import unnamed.ActivitySelectServerBinding
 import unnamed.ConnectionStates
-import unnamed.DialogHolder
 import unnamed.DialogLayer
-import unnamed.DialogLayerBuilder
 import org.greenrobot.eventbus.EventBus
 import unnamed.NavigationEvent
 import unnamed.SdkManager
@@ -137,9 +135,8 @@ class SelectServerActivity : BaseActivity() {
     }
 
     /**
-     * Values are read from ServerCache.serverList at position; the list argument is only
-     * dereferenced at that index, so a null entry or an out-of-range position throws and ends in
-     * the failure toast.
+     * Values are read from the shown list at position, so a null entry or an out-of-range
+     * position throws and ends in the failure toast.
      */
     fun selectServer(list: List<ServerInfo?>?, position: Int) {
         if (list != null && list.isNotEmpty()) {
@@ -151,11 +148,11 @@ class SelectServerActivity : BaseActivity() {
                 } else {
                     MMKV.mmkvWithID("connection_data")
                 }
-                mmkv.encode("server_id", ServerCache.serverList!![position].id)
-                mmkv.encode("server_name", ServerCache.serverList!![position].getServerNameByLang(this))
-                mmkv.encode("server_icon", ServerCache.serverList!![position].enSimpleName)
-                mmkv.encode("server_ip", ServerCache.serverList!![position].nodeIp)
-                mmkv.encode("server_delay", ServerCache.serverList!![position].delay.toString())
+                mmkv.encode("server_id", list[position]!!.id)
+                mmkv.encode("server_name", list[position]!!.getServerNameByLang(this))
+                mmkv.encode("server_icon", list[position]!!.enSimpleName)
+                mmkv.encode("server_ip", list[position]!!.nodeIp)
+                mmkv.encode("server_delay", list[position]!!.delay.toString())
                 list[position]!!.nodeIp
                 connectSucceeded = true
             } catch (e: Exception) {
@@ -274,15 +271,15 @@ class SelectServerActivity : BaseActivity() {
     }
 
     private fun showConnectDialog() {
-        val dialog: DialogLayer = DialogLayerBuilder.create(this).layout(R.layout.bf)
-        dialog.cancelable(true)
-        dialog.outsideCancelable(true)
-        dialog.bgColorRes(R.color.ds)
-        dialog.onCancel { holder: DialogHolder? ->
-            dialog.dismiss()
+        val dialog: DialogLayer = DialogLayer(this).setLayoutId(R.layout.bf)
+        dialog.setCancelable(true)
+        dialog.setCancelableOnTouchOutside(true)
+        dialog.setBackgroundColorRes(R.color.ds)
+        dialog.kikkkissIx { holder ->
+            dialog.sisx()
         }
-        dialog.onClick({ holder, v ->
-            dialog.dismiss()
+        dialog.kkki({ holder, v ->
+            dialog.sisx()
             sendBroadcast(Intent("action_stop_proxy"))
             hideSpeedIconAnimated()
             showLoadingView()
@@ -290,11 +287,11 @@ class SelectServerActivity : BaseActivity() {
             // dialog again instead of testing.
             handler.sendEmptyMessageDelayed(MSG_AUTO_START_CONNECT, 1500)
         }, R.id.ru)
-        dialog.onClick({ holder, v ->
-            dialog.dismiss()
+        dialog.kkki({ holder, v ->
+            dialog.sisx()
             showServerList()
         }, R.id.i2)
-        dialog.show()
+        dialog.ikxisxxkx()
     }
 
     private fun hideSpeedIconAnimated() {

@@ -52,8 +52,8 @@ public class SurfProxyService extends VpnService {
      * DISCONNECTED.
      */
     private void cancelTimeoutTimer() {
-        if (HomeFragment.Companion.getConnectionTimer() != null) {
-            HomeFragment.Companion.getConnectionTimer().cancel();
+        if (HomeFragment.Companion.getConnectTimeoutTimer() != null) {
+            HomeFragment.Companion.getConnectTimeoutTimer().cancel();
         }
         SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED;
     }

@@ -3,15 +3,15 @@ package unnamed
 import androidx.annotation.Keep
 
 @Keep
-interface UploadCallback {
+abstract class ServerCallback {
 
     /**
      * code may be null, so result is what tells success from failure.
      */
-    fun onResult(code: Int?, message: String, result: ResultCode)
+    abstract fun onResult(code: Int?, message: String?, result: Status)
 
     @Keep
-    enum class ResultCode {
+    enum class Status {
         ERROR_BUSY, SUCCESS, ERROR_JSON, ERROR_LINK, ERROR_FILE_NULL
     }
 }

@@ -1,0 +1,30 @@
+package unnamed
+
+import com.dalvevan.surfproxy.SurfApplication
+import unnamed.AdConfig.AdPosition
+
+/**
+ * One cached ad per slot, with the time it was stored. Interstitial loaders store an AdCacheEntry,
+ * native loaders a SurfNativeAd.
+ */
+object AdCacheManager {
+
+    class AdInfo(item: Any, val time: Long) {
+        val entry: AdCacheEntry? = item as? AdCacheEntry
+        val adData: SurfNativeAd? = item as? SurfNativeAd
+    }
+
+    fun createInfo(entry: Any, timeMs: Long): AdInfo = AdInfo(entry, timeMs)
+
+    fun put(position: AdPosition, info: AdInfo) {
+        SurfApplication.connectionCache[position] = info
+    }
+
+    fun getInfo(position: AdPosition): AdInfo? = SurfApplication.connectionCache[position]
+
+    fun hasCache(position: AdPosition): Boolean = SurfApplication.connectionCache.containsKey(position)
+
+    fun remove(position: AdPosition) {
+        SurfApplication.connectionCache.remove(position)
+    }
+}
