@@ -1,27 +1,27 @@
 package unnamed
 
 import android.app.Activity
-import java.lang.ref.WeakReference
+import java.util.Collections
+import java.util.WeakHashMap
 
-/** Follows one activity from onCreate to onDestroy; release() closes it. */
+/** Keeps the app's live activities, from onCreate to onDestroy; release() closes them all. */
 class LifecycleHelper private constructor() {
-    private var activity: WeakReference<Activity>? = null
 
     fun onCreate(activity: Activity) {
-        this.activity = WeakReference(activity)
+        activities.add(activity)
     }
 
     fun onDestroy(activity: Activity) {
-        if (this.activity?.get() === activity) {
-            this.activity = null
-        }
+        activities.remove(activity)
     }
 
     fun release() {
-        activity?.get()?.takeUnless { it.isFinishing }?.finish()
+        activities.toList().filterNot { it.isFinishing }.forEach { it.finish() }
     }
 
     companion object {
+        private val activities: MutableSet<Activity> = Collections.newSetFromMap(WeakHashMap())
+
         fun create(): LifecycleHelper {
             return LifecycleHelper()
         }

@@ -4,16 +4,18 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import backend.LocalBackend
 import com.alibaba.fastjson.JSON
 import com.dalvevan.surfproxy.R
-import com.dalvevan.surfproxy.api.rsp.IpInfo
+import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.api.rsp.ServerInfo
+import com.dalvevan.surfproxy.app.l.MapActivity
 import com.dalvevan.surfproxy.app.left.FeedBackActivity
+import com.dalvevan.surfproxy.app.main.MainActivity
 import com.tencent.mmkv.MMKV
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,11 +53,6 @@ class ServerApiTest {
         SdkPrefs.submitFlag = true
     }
 
-    @After
-    fun tearDown() {
-        LocalBackend.start(port)
-    }
-
     private fun loadServers(): List<ServerInfo>? {
         var servers: List<ServerInfo>? = null
         var failed = false
@@ -74,17 +71,19 @@ class ServerApiTest {
 
     @Test
     fun splashPreloadFillsSettingsAndServer() {
-        SdkManager.getInstance().loadAppConfig(context)
-        waitFor { MMKV.mmkvWithID("proxy_settings").decodeString("block_country") != null }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor {
+            MMKV.mmkvWithID("proxy_settings").decodeString("block_country") != null &&
+                MMKV.mmkvWithID("connection_data").decodeString("server_id") != null &&
+                LocalBackend.requests("/api/device/ids").isNotEmpty()
+        }
         val settings = MMKV.mmkvWithID("proxy_settings")
         assertEquals("kp,sy", settings.decodeString("block_country"))
         assertEquals(60, settings.decodeInt("auto_disconnect_time", 0))
         assertEquals(20, settings.decodeInt("auto_refresh_ads_time", 0))
         assertTrue(AppConfigStore.proxyState)
 
-        val servers = loadServers()!!
-        assertEquals(4, servers.size)
-        assertEquals(servers, ServerCache.servers)
+        assertEquals(4, ServerCache.servers!!.size)
         val data = MMKV.mmkvWithID("connection_data")
         assertEquals("101", data.decodeString("server_id"))
         assertEquals("United States", data.decodeString("server_name"))
@@ -138,18 +137,18 @@ class ServerApiTest {
     }
 
     @Test
-    fun ipLookup() {
-        var info: IpInfo? = null
-        SdkManager.getInstance().queryIpInfo(context, "127.0.0.3", object : IpInfoListener {
-            override fun onStart() {}
-
-            override fun onIpInfo(ipInfo: IpInfo) {
-                info = ipInfo
-            }
-        })
-        waitFor { info != null }
-        assertEquals("Frankfurt am Main", info!!.localInfoFromMain.city)
-        assertEquals("DE", info!!.localInfoFromMain.country_code)
+    fun mapLooksUpServerIp() {
+        val data = MMKV.mmkvWithID("connection_data")
+        data.encode("server_client_ip", "127.0.0.3")
+        data.encode("server_icon", "DE")
+        SurfApplication.connectionState = ConnectionStates.ConnectionState.CONNECTED
+        try {
+            val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+            waitFor { activity.findViewById<TextView>(R.id.city_text).text.toString() == "Frankfurt am Main" }
+            assertEquals("50.1109", activity.findViewById<TextView>(R.id.latitude_text).text.toString())
+        } finally {
+            SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED
+        }
         assertEquals(listOf("127.0.0.3"), LocalBackend.requests("/geoip"))
     }
 

@@ -89,11 +89,11 @@ class DrawerScreensTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.data)
-        val picture = Uri.parse("content://media/external/images/media/7")
+        val picture = Uri.parse("content://com.dalvevan.surfproxy.test/picture.png")
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
-        shadowOf(activity.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png) }
         shadowOf(activity).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(picture))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.screenshot_container).visibility)
 

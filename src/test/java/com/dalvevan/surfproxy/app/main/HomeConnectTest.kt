@@ -2,9 +2,9 @@ package com.dalvevan.surfproxy.app.main
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -70,8 +70,15 @@ class HomeConnectTest {
     private fun nextActivity(): String? =
         shadowOf(controller.get()).nextStartedActivity?.component?.className
 
+    private val connectivity get() = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+
     @Before
     fun setUp() {
+        // A connected Wi-Fi network, named as AppUtils.isNetworkConnected looks for it.
+        val wifi = NetworkInfo(ConnectivityManager.TYPE_WIFI, 0, "WIFI", "")
+        shadowOf(wifi).setConnectionStatus(NetworkInfo.State.CONNECTED)
+        connectivity.clearAllNetworks()
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
         System.setProperty("surfproxy.api.base", "http://127.0.0.1:" + LocalBackend.start(0))
         SurfApplication.connectionState = ConnectionState.DISCONNECTED
         AppConfigStore.setPrivacyAccepted(false)
@@ -152,7 +159,7 @@ class HomeConnectTest {
 
     @Test
     fun noNetworkOpensErrorScreen() {
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).clearAllNetworks()
+        connectivity.clearAllNetworks()
         tapConnect()
         assertEquals(ConnectErrorActivity::class.java.name, nextActivity())
         assertEquals(ConnectionState.DISCONNECTED, SurfApplication.connectionState)

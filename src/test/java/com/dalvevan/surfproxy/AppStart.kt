@@ -1,0 +1,99 @@
+package com.dalvevan.surfproxy
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import backend.LocalBackend
+import com.dalvevan.surfproxy.app.left.PrivacyActivity
+import com.dalvevan.surfproxy.app.main.MainActivity
+import de.blinkt.openvpn.core.OpenVPNService
+import java.io.File
+import java.net.URI
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ApiUrls
+
+/**
+ * The start command (README): the app as a launcher tap starts it, with the local backend, until the
+ * splash screen has moved on to the home screen; prints the visible texts, writes target/app-start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class AppStart {
+
+    @Test
+    fun start() {
+        LocalBackend.start(URI(ApiUrls.baseUrl()).port)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            connectVpnService()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+            val home = runUntil(30_000) {
+                // A new user is asked for consent first, and agrees.
+                shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == PrivacyActivity::class.java.name }
+                    ?.let { agree(it) }
+                currentDestination(activity) == R.id.jv
+            }
+            println(if (home) "Home screen reached" else "The home screen was not reached")
+            printTexts(activity.window.decorView)
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target/app-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screen written to target/app-start.png")
+        } finally {
+            LocalBackend.stop()
+        }
+    }
+
+    companion object {
+        /** Robolectric binds nothing by itself: bindService gets the VPN library's service, as Android does. */
+        fun connectVpnService() {
+            val app = RuntimeEnvironment.getApplication()
+            val binder = Robolectric.setupService(OpenVPNService::class.java).onBind(Intent(OpenVPNService.START_SERVICE))
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OpenVPNService::class.java), binder)
+        }
+
+        fun agree(intent: Intent) {
+            val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, intent).setup()
+            privacy.get().findViewById<View>(R.id.decline_button).performClick()
+            privacy.pause().stop().destroy()
+        }
+
+        fun currentDestination(activity: MainActivity): Int? {
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+            return host.navController.currentDestination?.id
+        }
+
+        /** Runs the main looper in 100 ms steps, letting the app's threads work, until done() or the limit. */
+        fun runUntil(limitMillis: Long, done: () -> Boolean): Boolean {
+            var waited = 0L
+            while (!done() && waited < limitMillis) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                waited += 100
+            }
+            return done()
+        }
+
+        fun printTexts(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) println(view.text)
+            if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+        }
+    }
+}
