@@ -33,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AppConfigStore
 import unnamed.ClickUtils
 import unnamed.ConnectionStates.ConnectionState
@@ -60,7 +62,7 @@ class HomeConnectTest {
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out DEBUG " + SurfApplication.connectionState + " " + shadowOf(controller.get()).nextStartedActivity + " cfg=" + LocalBackend.requests("/api/server/config") + " tok=" + LocalBackend.requests("/api/token").size + " ev=" + LocalBackend.requests("/api/event"))
     }
 
     private fun idle(ms: Long) = looper.idleFor(Duration.ofMillis(ms))
@@ -72,13 +74,20 @@ class HomeConnectTest {
 
     private val connectivity get() = shadowOf(app.getSystemService(ConnectivityManager::class.java))
 
+    /** Mobile data off and Wi-Fi on or off, named as AppUtils.isNetworkConnected looks for them. */
+    private fun network(wifiConnected: Boolean) {
+        for ((type, name) in listOf(ConnectivityManager.TYPE_MOBILE to "MOBILE", ConnectivityManager.TYPE_WIFI to "WIFI")) {
+            val state = if (type == ConnectivityManager.TYPE_WIFI && wifiConnected) NetworkInfo.State.CONNECTED
+            else NetworkInfo.State.DISCONNECTED
+            val info = ShadowNetworkInfo.newInstance(null, type, 0, true, state)
+            ReflectionHelpers.setField(info, "mTypeName", name)
+            connectivity.setNetworkInfo(type, info)
+        }
+    }
+
     @Before
     fun setUp() {
-        // A connected Wi-Fi network, named as AppUtils.isNetworkConnected looks for it.
-        val wifi = NetworkInfo(ConnectivityManager.TYPE_WIFI, 0, "WIFI", "")
-        shadowOf(wifi).setConnectionStatus(NetworkInfo.State.CONNECTED)
-        connectivity.clearAllNetworks()
-        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
+        network(wifiConnected = true)
         System.setProperty("surfproxy.api.base", "http://127.0.0.1:" + LocalBackend.start(0))
         SurfApplication.connectionState = ConnectionState.DISCONNECTED
         AppConfigStore.setPrivacyAccepted(false)
@@ -159,7 +168,7 @@ class HomeConnectTest {
 
     @Test
     fun noNetworkOpensErrorScreen() {
-        connectivity.clearAllNetworks()
+        network(wifiConnected = false)
         tapConnect()
         assertEquals(ConnectErrorActivity::class.java.name, nextActivity())
         assertEquals(ConnectionState.DISCONNECTED, SurfApplication.connectionState)
