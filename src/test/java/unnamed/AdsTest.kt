@@ -13,7 +13,6 @@ import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.ads.wget.TemplateView
 import com.dalvevan.surfproxy.api.rsp.SrufAdD
 import com.tencent.mmkv.MMKV
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
 import unnamed.AdConfig.AdPosition
@@ -71,9 +69,6 @@ class AdsTest {
 
     @Before
     fun setUp() {
-        // Each test starts from the same clock; move it on so the loaders' one-second repeat filter
-        // does not hold back an id an earlier test asked for.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++runs))
         LocalBackend.start(port)
         LocalBackend.clearRequests()
         SurfApplication.connectionState = ConnectionState.DISCONNECTED
@@ -192,10 +187,12 @@ class AdsTest {
         AdController.getInstance().showInterstitialAds(activity, AdPlacement.I_BACK)
         val first = ShadowDialog.getLatestDialog()
         assertFalse(AdPlacementChecker.isAllowed(AdPlacement.I_BACK))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        loadInterstitial(activity, AdPosition.I_DISCONNECT)
+        // A second ad (connected: the connect unit in the connect slot) is not shown there any more.
+        SurfApplication.connectionState = ConnectionState.CONNECTED
+        loadInterstitial(activity, AdPosition.I_CONNECT)
         AdController.getInstance().showInterstitialAds(activity, AdPlacement.I_BACK)
         assertTrue(first === ShadowDialog.getLatestDialog())
+        SurfApplication.connectionState = ConnectionState.DISCONNECTED
 
         val view = showNative(loadNative(AdPlacement.N_REPORT, AdPosition.N_DISCONNECT), AdPlacement.N_REPORT)
         assertTrue(AdPlacementChecker.isAllowed(AdPlacement.N_REPORT))
@@ -231,7 +228,6 @@ class AdsTest {
     companion object {
         private const val ad_headline = "Sample ad"
         private var port = 0
-        private var runs = 0
 
         @BeforeClass
         @JvmStatic

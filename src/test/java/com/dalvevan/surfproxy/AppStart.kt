@@ -3,6 +3,8 @@ package com.dalvevan.surfproxy
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 import unnamed.ApiUrls
 
 /**
@@ -39,6 +43,7 @@ class AppStart {
         LocalBackend.start(URI(ApiUrls.baseUrl()).port)
         try {
             val app = RuntimeEnvironment.getApplication()
+            network(wifiConnected = true)
             connectVpnService()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
@@ -61,6 +66,18 @@ class AppStart {
     }
 
     companion object {
+        /** The device's networks as the system names them: mobile off, Wi-Fi on or off. */
+        fun network(wifiConnected: Boolean) {
+            val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+            for ((type, name) in listOf(ConnectivityManager.TYPE_MOBILE to "MOBILE", ConnectivityManager.TYPE_WIFI to "WIFI")) {
+                val state = if (type == ConnectivityManager.TYPE_WIFI && wifiConnected) NetworkInfo.State.CONNECTED
+                else NetworkInfo.State.DISCONNECTED
+                val info = ShadowNetworkInfo.newInstance(null, type, 0, true, state)
+                ReflectionHelpers.setField(info, "mTypeName", name)
+                connectivity.setNetworkInfo(type, info)
+            }
+        }
+
         /** Robolectric binds nothing by itself: bindService gets the VPN library's service, as Android does. */
         fun connectVpnService() {
             val app = RuntimeEnvironment.getApplication()

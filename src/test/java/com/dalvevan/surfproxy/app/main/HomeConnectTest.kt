@@ -1,15 +1,17 @@
 package com.dalvevan.surfproxy.app.main
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import backend.LocalBackend
+import com.dalvevan.surfproxy.AppStart.Companion.network
 import com.dalvevan.surfproxy.R
 import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.app.result.ConnectErrorActivity
@@ -19,6 +21,7 @@ import com.tencent.mmkv.MMKV
 import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.ProfileManager
 import de.blinkt.openvpn.core.VpnStatus
+import java.net.URI
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,9 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowVpnService
+import unnamed.ApiUrls
 import unnamed.AppConfigStore
 import unnamed.ClickUtils
 import unnamed.ConnectionStates.ConnectionState
@@ -62,7 +65,7 @@ class HomeConnectTest {
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out DEBUG " + SurfApplication.connectionState + " " + shadowOf(controller.get()).nextStartedActivity + " cfg=" + LocalBackend.requests("/api/server/config") + " tok=" + LocalBackend.requests("/api/token").size + " ev=" + LocalBackend.requests("/api/event"))
+        throw AssertionError("timed out")
     }
 
     private fun idle(ms: Long) = looper.idleFor(Duration.ofMillis(ms))
@@ -72,24 +75,16 @@ class HomeConnectTest {
     private fun nextActivity(): String? =
         shadowOf(controller.get()).nextStartedActivity?.component?.className
 
-    private val connectivity get() = shadowOf(app.getSystemService(ConnectivityManager::class.java))
 
     /** Mobile data off and Wi-Fi on or off, named as AppUtils.isNetworkConnected looks for them. */
-    private fun network(wifiConnected: Boolean) {
-        for ((type, name) in listOf(ConnectivityManager.TYPE_MOBILE to "MOBILE", ConnectivityManager.TYPE_WIFI to "WIFI")) {
-            val state = if (type == ConnectivityManager.TYPE_WIFI && wifiConnected) NetworkInfo.State.CONNECTED
-            else NetworkInfo.State.DISCONNECTED
-            val info = ShadowNetworkInfo.newInstance(null, type, 0, true, state)
-            ReflectionHelpers.setField(info, "mTypeName", name)
-            connectivity.setNetworkInfo(type, info)
-        }
-    }
 
     @Before
     fun setUp() {
         network(wifiConnected = true)
-        System.setProperty("surfproxy.api.base", "http://127.0.0.1:" + LocalBackend.start(0))
+        LocalBackend.start(URI(ApiUrls.baseUrl()).port)
         SurfApplication.connectionState = ConnectionState.DISCONNECTED
+        // the tunnel library's profiles live for the process, so across tests
+        profile()?.let { ProfileManager.getInstance(app).removeProfile(app, it) }
         AppConfigStore.setPrivacyAccepted(false)
         MMKV.mmkvWithID("connection_data").apply {
             encode("server_id", "101")
@@ -105,7 +100,7 @@ class HomeConnectTest {
         )
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        // The splash loads the settings and the server list, then leaves for Home on its own
+        // The splash loads the settings, then leaves for Home on its own
         // (8 s window, then 1 s).
         waitFor { MMKV.mmkvWithID("proxy_settings").decodeString("block_country") != null }
         idle(10_000)
@@ -127,29 +122,55 @@ class HomeConnectTest {
         home.binding!!.homeContent.layoutConnect.performClick()
     }
 
-    /** Taps connect and runs the attempt until Home shows CONNECTED; returns the clock service. */
-    private fun connect(): SurfProxyService {
+    /**
+     * Taps connect, grants the VPN consent the attempt asks for once the config is fetched, and
+     * runs until the tunnel is started with the config.
+     */
+    private fun startAttempt() {
         tapConnect()
         assertEquals(ConnectionState.CONNECTING, SurfApplication.connectionState)
+        val activity = shadowOf(controller.get())
+        waitFor { activity.peekNextStartedActivityForResult() != null }
+        val consent = activity.nextStartedActivityForResult.intent
+        nextActivity()
+        ShadowVpnService.setPrepareResult(null)
+        activity.receiveResult(consent, Activity.RESULT_OK, null)
         waitFor { profile() != null }
+    }
+
+    /** Runs an attempt until Home shows CONNECTED; returns the clock service it started. */
+    private fun connect(): SurfProxyService {
+        startAttempt()
         idle(1000) // the tunnel reports CONNECTED
         idle(5000) // Home settles on CONNECTED
         assertEquals(ConnectionState.CONNECTED, SurfApplication.connectionState)
-        val started = shadowOf(app).nextStartedService
-        assertEquals(SurfProxyService::class.java.name, started.component!!.className)
+        // Among the services asked for (the tunnel binds count too), the clock service.
+        var started = shadowOf(app).nextStartedService
+        while (started != null && started.component?.className != SurfProxyService::class.java.name) {
+            started = shadowOf(app).nextStartedService
+        }
+        assertNotNull(started)
         return Robolectric.buildService(SurfProxyService::class.java, started).create().get()
     }
 
     @Test
     fun connectShowsConnectedWithRunningClockAndReport() {
         connect()
+        // The report screen opens over Home and follows the clock; the user comes back to Home.
+        val reportIntent = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(ReportActivity::class.java.name, reportIntent.component!!.className)
+        val report = Robolectric.buildActivity(ReportActivity::class.java, reportIntent).setup()
         idle(600) // the clock's start broadcast
-        idle(3000)
+        idle(2000)
+        assertEquals("United States", report.get().findViewById<TextView>(R.id.r_).text.toString())
+        assertEquals(ProxyStats.timeTextDetail, report.get().findViewById<TextView>(R.id.s0).text.toString())
+        report.pause().stop().destroy()
+        controller.pause().stop().restart().resume()
+        idle(1000)
         val content = home.binding!!.homeContent
         assertEquals(app.getString(R.string.iw), content.tvConnectStatus.text.toString())
         assertTrue(ProxyStats.elapsedMillis >= 3000)
         assertEquals(ProxyStats.timeText, content.tvConnectTime.text.toString())
-        assertEquals(ReportActivity::class.java.name, nextActivity())
     }
 
     @Test
@@ -179,14 +200,22 @@ class HomeConnectTest {
         MMKV.mmkvWithID("connection_data").encode("server_id", "103")
         tapConnect()
         waitFor { SurfApplication.connectionState == ConnectionState.DISCONNECTED }
-        assertEquals(ConnectErrorActivity::class.java.name, nextActivity())
+        val errorIntent = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(ConnectErrorActivity::class.java.name, errorIntent.component!!.className)
         assertNull(profile())
+        // The error screen's retry makes Home connect again.
+        val error = Robolectric.buildActivity(ConnectErrorActivity::class.java, errorIntent).setup()
+        MMKV.mmkvWithID("connection_data").encode("server_id", "101")
+        error.get().findViewById<View>(R.id.primary_button).performClick()
+        looper.idle()
+        assertTrue(error.get().isFinishing)
+        assertEquals(ConnectionState.CONNECTING, SurfApplication.connectionState)
+        waitFor { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
     }
 
     @Test
     fun sixtySecondsWithoutTunnelOpensErrorScreen() {
-        tapConnect()
-        waitFor { profile() != null }
+        startAttempt()
         // The tunnel never comes up: its CONNECTED report does not reach Home.
         VpnStatus.removeStateListener(home)
         idle(60_000)
