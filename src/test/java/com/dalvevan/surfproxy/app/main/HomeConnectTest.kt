@@ -38,10 +38,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import com.dalvevan.surfproxy.app.serverlist.SelectServerActivity
+import org.greenrobot.eventbus.EventBus
 import unnamed.ApiUrls
 import unnamed.AppConfigStore
 import unnamed.ClickUtils
 import unnamed.ConnectionStates.ConnectionState
+import unnamed.NavigationEvent
 import unnamed.ProxyStats
 
 /**
@@ -244,5 +247,33 @@ class HomeConnectTest {
         assertEquals(app.getString(R.string.blocked_tip), ShadowToast.getTextOfLatestToast())
         assertEquals(ConnectionState.DISCONNECTED, SurfApplication.connectionState)
         assertNotNull(home.binding)
+    }
+
+    @Test
+    fun switchingServerWhileConnectedAsksThenReconnects() {
+        connect()
+        nextActivity()
+        MMKV.mmkvWithID("connection_data_cache").apply {
+            encode("server_id", "102")
+            encode("server_name", "Germany")
+            encode("server_icon", "de")
+            encode("server_ip", "127.0.0.3")
+        }
+        EventBus.getDefault().post(NavigationEvent(true, SelectServerActivity::class.java))
+        idle(500)
+        controller.get().window.decorView.findViewById<View>(R.id.ru).performClick()
+        idle(500)
+        assertEquals("102", MMKV.mmkvWithID("connection_data").decodeString("server_id"))
+        assertEquals(ConnectionState.CONNECTING, SurfApplication.connectionState)
+    }
+
+    @Test
+    fun autoConnectSettingStartsAConnectionOnHome() {
+        controller.pause().stop().destroy()
+        MMKV.mmkvWithID("proxy_settings").encode("allow_auto_connect", true)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(10_000)
+        idle(2_000)
+        assertEquals(ConnectionState.CONNECTING, SurfApplication.connectionState)
     }
 }
