@@ -54,6 +54,7 @@ class AppStart {
                 currentDestination(activity) == R.id.jv
             }
             println(if (home) "Home screen reached" else "The home screen was not reached")
+            runUntil(2_000) { false } // images loading in the background
             printTexts(activity.window.decorView)
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
