@@ -208,7 +208,7 @@ class AdsTest {
         SurfApplication.connectionState = ConnectionState.CONNECTED
         val connection = MMKV.mmkvWithID("connection_data")
         connection.encode("server_icon", "us")
-        connection.encode("server_client_ip", "10.0.0.7")
+        connection.encode("server_client_ip", "127.0.0.7")
         val ad = loadNative(AdPlacement.N_REPORT, AdPosition.N_CONNECT)
         assertEquals("local-native-report", ad.adId)
         headline(showNative(ad, AdPlacement.N_REPORT))!!.performClick()
@@ -220,7 +220,7 @@ class AdsTest {
             }
         }
         val value = LocalBackend.requests("/api/ad/value").last()
-        assertTrue(value, value.contains("packingIp=10.0.0.7"))
+        assertTrue(value, value.contains("packingIp=127.0.0.7"))
         assertTrue(value, value.contains("advertisingId=local-native-report"))
         assertTrue(value, value.contains("stiff=USD&accurateType=1&smallValue=1000"))
     }

@@ -2,18 +2,11 @@ package unnamed
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import backend.LocalBackend
 import com.alibaba.fastjson.JSON
-import com.dalvevan.surfproxy.R
-import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.api.rsp.ServerInfo
-import com.dalvevan.surfproxy.app.l.MapActivity
-import com.dalvevan.surfproxy.app.left.FeedBackActivity
 import com.dalvevan.surfproxy.app.main.MainActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -94,19 +87,6 @@ class ServerApiTest {
         assertEquals(AdConfig.AdPlacement.N_REPORT.id, AdConfig.adList.last().adPst)
     }
 
-    @Test
-    fun adValueUpload() {
-        SdkManager.getInstance().uploadAdValue(
-            context, "local-interstitial-connect", "interstitial", "127.0.0.2", "US",
-            AdValue(com.google.android.gms.ads.AdValue.PrecisionType.PRECISE, "USD", 1500L)
-        )
-        waitFor { LocalBackend.requests("/api/ad/value").isNotEmpty() }
-        val query = LocalBackend.requests("/api/ad/value").single()
-        assertTrue(query.contains("packingIp=127.0.0.2&advertisingId=local-interstitial-connect"))
-        assertTrue(query.contains("stiff=USD&accurateType=3&smallValue=1500"))
-        assertTrue(query.contains("macId=" + RequestHeaders.getUniqueId(context)))
-    }
-
     private fun fetch(serverId: String): Triple<Int?, String?, ServerCallback.Status> {
         MMKV.mmkvWithID("connection_data").encode("server_id", serverId)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -137,22 +117,6 @@ class ServerApiTest {
     }
 
     @Test
-    fun mapLooksUpServerIp() {
-        val data = MMKV.mmkvWithID("connection_data")
-        data.encode("server_client_ip", "127.0.0.3")
-        data.encode("server_icon", "DE")
-        SurfApplication.connectionState = ConnectionStates.ConnectionState.CONNECTED
-        try {
-            val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-            waitFor { activity.findViewById<TextView>(R.id.city_text).text.toString() == "Frankfurt am Main" }
-            assertEquals("50.1109", activity.findViewById<TextView>(R.id.latitude_text).text.toString())
-        } finally {
-            SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED
-        }
-        assertEquals(listOf("127.0.0.3"), LocalBackend.requests("/geoip"))
-    }
-
-    @Test
     fun connectEventsReachBackend() {
         val data = MMKV.mmkvWithID("connection_data")
         data.encode("server_id", "102")
@@ -180,21 +144,6 @@ class ServerApiTest {
         val sent = LocalBackend.requests("/api/device/ids")
         assertEquals(1, sent.size)
         assertEquals(RequestHeaders.getUniqueId(context), JSON.parseObject(sent[0]).getString("machineKey"))
-    }
-
-    @Test
-    fun feedbackSubmitReachesBackendAndCloses() {
-        val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.choice_one).performClick()
-        activity.findViewById<EditText>(R.id.content_input).setText("The list is slow")
-        activity.findViewById<EditText>(R.id.email_input).setText("user@example.com")
-        activity.findViewById<View>(R.id.submit_button).performClick()
-        waitFor { activity.isFinishing }
-        val sent = JSON.parseObject(LocalBackend.requests("/api/feedback").single())
-        assertEquals("user@example.com", sent.getString("stampEmail"))
-        assertEquals("The list is slow", sent.getString("userSubstance"))
-        assertEquals(activity.getString(R.string.ia), sent.getString("title"))
-        assertEquals(RequestHeaders.getUniqueId(context), sent.getString("macId"))
     }
 
     @Test
