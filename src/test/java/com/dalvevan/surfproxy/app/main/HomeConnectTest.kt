@@ -6,6 +6,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -38,6 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import com.dalvevan.surfproxy.app.left.AboutActivity
+import com.dalvevan.surfproxy.app.left.FeedBackActivity
+import com.dalvevan.surfproxy.app.left.SettingsActivity
 import com.dalvevan.surfproxy.app.serverlist.SelectServerActivity
 import org.greenrobot.eventbus.EventBus
 import unnamed.ApiUrls
@@ -275,5 +281,29 @@ class HomeConnectTest {
         idle(10_000)
         idle(2_000)
         assertEquals(ConnectionState.CONNECTING, SurfApplication.connectionState)
+    }
+
+    @Test
+    fun drawerItemsOpenTheirScreensAndCloseTheDrawer() {
+        val binding = home.binding!!
+        // The drawer slides as the window is drawn, frame by frame.
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        val frames = { repeat(60) { controller.get().window.decorView.draw(frame); idle(16) } }
+        binding.homeContent.ivMenu.performClick()
+        frames()
+        assertTrue(binding.drawerLayout.isDrawerOpen(Gravity.START))
+        val drawer = binding.drawerContent
+        val opened = listOf(drawer.layoutFeedback, drawer.layoutShare, drawer.layoutHelp, drawer.layoutAbout, drawer.layoutSettings)
+            .map { it.performClick(); shadowOf(controller.get()).nextStartedActivity }
+        assertEquals(FeedBackActivity::class.java.name, opened[0].component!!.className)
+        assertEquals(Intent.ACTION_CHOOSER, opened[1].action)
+        assertEquals("https://help.example/Help.html", opened[2].getStringExtra("intent_url"))
+        assertEquals(AboutActivity::class.java.name, opened[3].component!!.className)
+        assertEquals(SettingsActivity::class.java.name, opened[4].component!!.className)
+        drawer.layoutCheckUpdate.performClick()
+        assertEquals(app.getString(R.string.j5), ShadowToast.getTextOfLatestToast())
+        idle(500)
+        frames()
+        assertFalse(binding.drawerLayout.isDrawerOpen(Gravity.START))
     }
 }
