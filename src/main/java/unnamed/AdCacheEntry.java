@@ -3,148 +3,35 @@ package unnamed;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
- * An interstitial's cache entry: what was asked for, its load state and the loaded ad. The
- * request's region data (client IP and country) is set only when the request went through a US
- * server, which is also what makes its paid value uploadable (isValid).
+ * An interstitial's cache entry: the shared state of AdCacheItem, under this entry's own names
+ * where they differ, and the loaded ad with its loader. Region data is set only for a US server.
  */
-public class AdCacheEntry {
-    private AdConfig.AdFormat format = AdConfig.AdFormat.INTERSTITIAL;
-    private AdConfig.AdPlacement adPlacement = AdConfig.AdPlacement.NULL;
-    private AdConfig.AdPosition adPosition = AdConfig.AdPosition.NULL;
-    private String adId = "";
-    private boolean loading;
-    private boolean loaded;
-    private boolean clicked;
-    private boolean showed;
-    private boolean usRegion;
-    private long requestTime;
-    private long loadedTime;
-    private long shownTime;
-    private long noConfigTime;
-    private String serverIp = "";
-    private String userCty = "";
+public class AdCacheEntry extends AdCacheItem {
     private InterstitialAd ad;
     private InterstitialAdLoader loader;
 
-    public void setFormat(AdConfig.AdFormat format) {
-        this.format = format;
-    }
+    public AdCacheEntry() { super(AdConfig.AdFormat.INTERSTITIAL); }
 
-    /** The format's name, as the paid-value upload sends it. */
-    public String getAdFmt() {
-        return format.name();
-    }
+    public AdConfig.AdPlacement getAdPlacement() { return getPlacement(); }
 
-    public AdConfig.AdPlacement getAdPlacement() {
-        return adPlacement;
-    }
+    public boolean isShowed() { return isShown(); }
 
-    public void setPlacement(AdConfig.AdPlacement placement) {
-        this.adPlacement = placement;
-    }
+    public void setShowed(boolean showed) { setShown(showed); }
 
-    public AdConfig.AdPosition getAdPosition() {
-        return adPosition;
-    }
+    public void setRequestTime(long requestTime) { setRequestedAt(requestTime); }
 
-    public void setPosition(AdConfig.AdPosition position) {
-        this.adPosition = position;
-    }
+    public long getNoConfigTime() { return getFailTime(); }
 
-    public String getAdId() {
-        return adId;
-    }
+    public void setNoConfigTime(long noConfigTime) { setFailTime(noConfigTime); }
 
-    public void setAdId(String adId) {
-        this.adId = adId;
-    }
+    /** The paid value is uploadable only for a request made through a US server. */
+    public boolean isValid() { return isUploadable(); }
 
-    public boolean isLoading() {
-        return loading;
-    }
+    public void setUsRegion(boolean usRegion) { setUploadable(usRegion); }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
-    }
+    public void setClientIp(String clientIp) { setServerIp(clientIp); }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
-        if (loaded) {
-            loadedTime = System.currentTimeMillis();
-        }
-    }
-
-    public long getLoadedTime() {
-        return loadedTime;
-    }
-
-    public boolean isClicked() {
-        return clicked;
-    }
-
-    public void setClicked(boolean clicked) {
-        this.clicked = clicked;
-    }
-
-    public boolean isShowed() {
-        return showed;
-    }
-
-    public void setShowed(boolean showed) {
-        this.showed = showed;
-        if (showed) {
-            shownTime = System.currentTimeMillis();
-        }
-    }
-
-    public long getShownTime() {
-        return shownTime;
-    }
-
-    public void setRequestTime(long requestTime) {
-        this.requestTime = requestTime;
-    }
-
-    public long getNoConfigTime() {
-        return noConfigTime;
-    }
-
-    public void setNoConfigTime(long noConfigTime) {
-        this.noConfigTime = noConfigTime;
-    }
-
-    /** A load that failed for want of an ad config keeps its entry, so the slot must reload. */
-    public boolean isFailed() {
-        return noConfigTime != 0;
-    }
-
-    public boolean isValid() {
-        return usRegion;
-    }
-
-    public void setUsRegion(boolean usRegion) {
-        this.usRegion = usRegion;
-    }
-
-    public String getServerIp() {
-        return serverIp;
-    }
-
-    public void setClientIp(String clientIp) {
-        this.serverIp = clientIp;
-    }
-
-    public String getUserCty() {
-        return userCty;
-    }
-
-    public void setCountry(String country) {
-        this.userCty = country;
-    }
+    public void setCountry(String country) { setUserCty(country); }
 
     public InterstitialAd getAd() {
         return ad;
@@ -155,7 +42,7 @@ public class AdCacheEntry {
     }
 
     public boolean isReady() {
-        return loaded && ad != null;
+        return isLoaded() && ad != null;
     }
 
     public InterstitialAdLoader getInterstitialLoader() {

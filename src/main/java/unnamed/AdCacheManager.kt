@@ -5,16 +5,16 @@ import unnamed.AdConfig.AdPosition
 
 /**
  * One cached ad per slot, with the time it was stored. Interstitial loaders store an AdCacheEntry,
- * native loaders a SurfNativeAd.
+ * native loaders a SurfNativeAd; both are AdCacheItems.
  */
 object AdCacheManager {
 
-    class AdInfo(item: Any, val time: Long) {
+    class AdInfo(item: AdCacheItem, val time: Long) {
         val entry: AdCacheEntry? = item as? AdCacheEntry
         val adData: SurfNativeAd? = item as? SurfNativeAd
     }
 
-    fun createInfo(entry: Any, timeMs: Long): AdInfo = AdInfo(entry, timeMs)
+    fun createInfo(entry: AdCacheItem, timeMs: Long): AdInfo = AdInfo(entry, timeMs)
 
     fun put(position: AdPosition, info: AdInfo) {
         SurfApplication.connectionCache[position] = info

@@ -3,67 +3,30 @@ package unnamed;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * A native ad's cache entry: what was asked for, its load state, the loaded ad and its loader. The
- * client IP and country are set only when the request went through a US server, which is also what
- * makes its paid value uploadable.
+ * A native ad's cache entry: the shared state of AdCacheItem, under this entry's own names where
+ * they differ, the template to lay it out with, the loaded ad and its loader.
  */
-public class SurfNativeAd {
-    private AdConfig.AdFormat adSource = AdConfig.AdFormat.NATIVE;
-    private AdConfig.AdPlacement placement = AdConfig.AdPlacement.NULL;
-    private AdConfig.AdPosition cacheKey = AdConfig.AdPosition.NULL;
-    private String adId = "";
+public class SurfNativeAd extends AdCacheItem {
     /** The server's button state, which picks the ad's layout; 2 is the default layout. */
     private int templateId = 2;
-    private boolean loading;
-    private boolean loaded;
-    private boolean clicked;
-    private boolean shown;
-    private boolean uploadable;
-    private long requestedAt;
-    private long loadedAt;
-    private long shownAt;
-    private long failTime;
-    private String serverIp = "";
-    private String userCty = "";
     private NativeAd nativeAd;
     private NativeAdLoader loader;
 
-    public AdConfig.AdFormat getAdSource() {
-        return adSource;
-    }
+    public SurfNativeAd() { super(AdConfig.AdFormat.NATIVE); }
 
-    public void setAdSource(AdConfig.AdFormat adSource) {
-        this.adSource = adSource;
-    }
+    public AdConfig.AdFormat getAdSource() { return getFormat(); }
 
-    /** The format's name, as the paid-value upload sends it. */
-    public String getAdFmt() {
-        return adSource.name();
-    }
+    public void setAdSource(AdConfig.AdFormat adSource) { setFormat(adSource); }
 
-    public AdConfig.AdPlacement getPlacement() {
-        return placement;
-    }
+    public AdConfig.AdPosition getCacheKey() { return getAdPosition(); }
 
-    public void setPlacement(AdConfig.AdPlacement placement) {
-        this.placement = placement;
-    }
+    public void setCacheKey(AdConfig.AdPosition cacheKey) { setPosition(cacheKey); }
 
-    public AdConfig.AdPosition getCacheKey() {
-        return cacheKey;
-    }
+    public boolean hasLoadTime() { return getLoadedTime() != 0; }
 
-    public void setCacheKey(AdConfig.AdPosition cacheKey) {
-        this.cacheKey = cacheKey;
-    }
+    public long getLoadedAt() { return getLoadedTime(); }
 
-    public String getAdId() {
-        return adId;
-    }
-
-    public void setAdId(String adId) {
-        this.adId = adId;
-    }
+    public long getShownAt() { return getShownTime(); }
 
     public int getTemplateId() {
         return templateId;
@@ -71,101 +34,6 @@ public class SurfNativeAd {
 
     public void setTemplateId(int templateId) {
         this.templateId = templateId;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
-    public void setLoading(boolean loading) {
-        this.loading = loading;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
-        if (loaded) {
-            loadedAt = System.currentTimeMillis();
-        }
-    }
-
-    public boolean hasLoadTime() {
-        return loadedAt != 0;
-    }
-
-    public long getLoadedAt() {
-        return loadedAt;
-    }
-
-    public boolean isClicked() {
-        return clicked;
-    }
-
-    public void setClicked(boolean clicked) {
-        this.clicked = clicked;
-    }
-
-    public boolean isShown() {
-        return shown;
-    }
-
-    public void setShown(boolean shown) {
-        this.shown = shown;
-        if (shown) {
-            shownAt = System.currentTimeMillis();
-        }
-    }
-
-    public long getShownAt() {
-        return shownAt;
-    }
-
-    public boolean isUploadable() {
-        return uploadable;
-    }
-
-    public void setUploadable(boolean uploadable) {
-        this.uploadable = uploadable;
-    }
-
-    public long getRequestedAt() {
-        return requestedAt;
-    }
-
-    public void setRequestedAt(long requestedAt) {
-        this.requestedAt = requestedAt;
-    }
-
-    public long getFailTime() {
-        return failTime;
-    }
-
-    public void setFailTime(long failTime) {
-        this.failTime = failTime;
-    }
-
-    /** A load that failed for want of an ad config keeps its entry, so the slot must reload. */
-    public boolean isFailed() {
-        return failTime != 0;
-    }
-
-    public String getServerIp() {
-        return serverIp;
-    }
-
-    public void setServerIp(String serverIp) {
-        this.serverIp = serverIp;
-    }
-
-    public String getUserCty() {
-        return userCty;
-    }
-
-    public void setUserCty(String userCty) {
-        this.userCty = userCty;
     }
 
     public NativeAd getNativeAd() {
@@ -178,13 +46,13 @@ public class SurfNativeAd {
 
     /** Loaded and holding its ad. */
     public boolean isReady() {
-        return loaded && nativeAd != null;
+        return isLoaded() && nativeAd != null;
     }
 
     /** Loaded more than 2 minutes ago, or shown more than 30 seconds ago: the same rule AdCache reloads by. */
     public boolean isExpired() {
         long now = System.currentTimeMillis();
-        return loaded && (now - loadedAt > 120000L || (shownAt != 0L && now - shownAt > 30000L));
+        return isLoaded() && (now - getLoadedTime() > 120000L || (getShownTime() != 0L && now - getShownTime() > 30000L));
     }
 
     public NativeAdLoader getLoader() {
