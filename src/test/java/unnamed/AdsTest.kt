@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import backend.LocalBackend
 import com.alibaba.fastjson.JSON
+import com.dalvevan.surfproxy.AppStart.Companion.events
+import com.dalvevan.surfproxy.AppStart.Companion.waitFor
 import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.ads.wget.TemplateView
 import com.dalvevan.surfproxy.api.rsp.SrufAdD
@@ -48,18 +50,7 @@ class AdsTest {
         }
     }
 
-    /** Runs the main looper (the SDK and Volley deliver there) until the condition holds, for up to 5 s. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
-    private fun events(name: String) =
-        LocalBackend.requests("/api/event").map { JSON.parseObject(it) }.filter { it.getString("eventName") == name }
 
     private fun stored(placement: AdPlacement): AdPositionConfig =
         JSON.parseObject(

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import backend.LocalBackend
 import com.alibaba.fastjson.JSON
+import com.dalvevan.surfproxy.AppStart.Companion.events
+import com.dalvevan.surfproxy.AppStart.Companion.waitFor
 import com.dalvevan.surfproxy.api.rsp.ServerInfo
 import com.dalvevan.surfproxy.app.main.MainActivity
 import com.tencent.mmkv.MMKV
@@ -25,19 +27,7 @@ class ServerApiTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    /** Runs the main looper (Volley delivers there) until the condition holds, for up to 5 s. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
-    private fun events(name: String) =
-        LocalBackend.requests("/api/event").map { JSON.parseObject(it) }.filter { it.getString("eventName") == name }
 
     @Before
     fun setUp() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import backend.LocalBackend
+import com.alibaba.fastjson.JSON
 import com.dalvevan.surfproxy.app.left.PrivacyActivity
 import com.dalvevan.surfproxy.app.main.MainActivity
 import de.blinkt.openvpn.core.OpenVPNService
@@ -96,6 +97,21 @@ class AppStart {
             val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
             return host.navController.currentDestination?.id
         }
+
+        /** Runs the main looper (Volley and the ads SDK deliver there) without moving the clock, for up to 5 s. */
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 5000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("timed out")
+        }
+
+        /** The events of that name the local backend received. */
+        fun events(name: String) =
+            LocalBackend.requests("/api/event").map { JSON.parseObject(it) }.filter { it.getString("eventName") == name }
 
         /** Runs the main looper in 100 ms steps, letting the app's threads work, until done() or the limit. */
         fun runUntil(limitMillis: Long, done: () -> Boolean): Boolean {

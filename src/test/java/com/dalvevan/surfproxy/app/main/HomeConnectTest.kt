@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -15,10 +15,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import backend.LocalBackend
 import com.dalvevan.surfproxy.AppStart.Companion.network
+import com.dalvevan.surfproxy.AppStart.Companion.waitFor
 import com.dalvevan.surfproxy.R
 import com.dalvevan.surfproxy.SurfApplication
+import com.dalvevan.surfproxy.app.left.AboutActivity
+import com.dalvevan.surfproxy.app.left.FeedBackActivity
+import com.dalvevan.surfproxy.app.left.SettingsActivity
 import com.dalvevan.surfproxy.app.result.ConnectErrorActivity
 import com.dalvevan.surfproxy.app.result.ReportActivity
+import com.dalvevan.surfproxy.app.serverlist.SelectServerActivity
 import com.dalvevan.surfproxy.app.service.SurfProxyService
 import com.tencent.mmkv.MMKV
 import de.blinkt.openvpn.core.OpenVPNService
@@ -26,6 +31,7 @@ import de.blinkt.openvpn.core.ProfileManager
 import de.blinkt.openvpn.core.VpnStatus
 import java.net.URI
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,11 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
-import com.dalvevan.surfproxy.app.left.AboutActivity
-import com.dalvevan.surfproxy.app.left.FeedBackActivity
-import com.dalvevan.surfproxy.app.left.SettingsActivity
-import com.dalvevan.surfproxy.app.serverlist.SelectServerActivity
-import org.greenrobot.eventbus.EventBus
 import unnamed.ApiUrls
 import unnamed.AppConfigStore
 import unnamed.ClickUtils
@@ -66,16 +67,6 @@ class HomeConnectTest {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** Runs the main looper (Volley delivers there) without moving the clock, for up to 5 s. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            looper.idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun idle(ms: Long) = looper.idleFor(Duration.ofMillis(ms))
 
