@@ -428,8 +428,8 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
             val df_country = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
             val settingsKV = MMKV.mmkvWithID("proxy_settings")
             val block_country: String =
-                settingsKV.decodeString("block_country")
-                    ?: "NULL".lowercase(Locale.getDefault())
+                settingsKV.decodeString("block_country")?.lowercase(Locale.getDefault())
+                    ?: "NULL"
             val block_white = settingsKV.decodeString("block_white") ?: "NA"
             // A device id found in block_white bypasses the country check. Both checks are
             // substring tests with contains, against the locale country and AppUtils.getCountry.
@@ -687,6 +687,8 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         VpnStatus.addByteCountListener(this)
+        // A view made again keeps one receiver: the earlier view's is unregistered first.
+        if (this::msgReceiver.isInitialized) getContext()?.unregisterReceiver(msgReceiver)
         msgReceiver = MsgReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction("action_main_broadcast")
@@ -1123,6 +1125,9 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                     adReady = false
                 }
             }
+            // A timer left from an earlier view would tear down the connection after 60 s, so it
+            // is cancelled, and an attempt in progress times out with the new one.
+            connectTimeoutTimer?.cancel()
             connectTimeoutTimer = object : CountDownTimer(60000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val state = SurfApplication.connectionState
@@ -1150,6 +1155,9 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                         e.printStackTrace()
                     }
                 }
+            }
+            if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTING) {
+                connectTimeoutTimer?.start()
             }
         } catch (e: Exception) {
             e.printStackTrace()

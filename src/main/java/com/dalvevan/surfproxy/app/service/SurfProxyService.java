@@ -138,7 +138,7 @@ public class SurfProxyService extends VpnService {
                 connectionTimer.start();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }

@@ -244,6 +244,24 @@ class HomeConnectTest {
         assertEquals(app.getString(R.string.blocked_tip), ShadowToast.getTextOfLatestToast())
         assertEquals(ConnectionState.DISCONNECTED, SurfApplication.connectionState)
         assertNotNull(home.binding)
+        // A list stored in upper case blocks a picked server too.
+        ShadowToast.reset()
+        MMKV.mmkvWithID("proxy_settings").encode("block_country", "KP,US")
+        EventBus.getDefault().post(NavigationEvent(true, SelectServerActivity::class.java))
+        assertEquals(app.getString(R.string.blocked_tip), ShadowToast.getTextOfLatestToast())
+        assertEquals(ConnectionState.DISCONNECTED, SurfApplication.connectionState)
+    }
+
+    @Test
+    fun viewMadeAgainWhileConnectingKeepsTheConnection() {
+        startAttempt()
+        // Home's view is destroyed and made again, as when another screen took its place.
+        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
+        home.parentFragmentManager.beginTransaction().attach(home).commitNow()
+        idle(6000)
+        assertEquals(ConnectionState.CONNECTED, SurfApplication.connectionState)
+        idle(60_000)
+        assertEquals(ConnectionState.CONNECTED, SurfApplication.connectionState)
     }
 
     @Test
