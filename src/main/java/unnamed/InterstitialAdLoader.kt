@@ -43,6 +43,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     super.onAdFailedToLoad(error)
+                    surfAd.isLoading = false
                     LogUtils.logDebug(logTag, "onAdFailedToLoad -- $placement -- $adId -- ${error.message}")
                     SdkManager.getInstance().reportAdLoadFailed(
                         adId, placement.id.toString(), "code:${error.code} message:${error.message}"

@@ -355,7 +355,7 @@ public final class NativeAd {
         List list = this.images;
         if (list != null) {
             if (!list.isEmpty()) {
-                Object obj = this.images.get(0);
+                Object obj = list.get(0);
                 if (obj instanceof IBinder) {
                     return ImageBinderHelper.asInterface((IBinder) obj);
                 }

@@ -106,6 +106,7 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
+          surfAdN.isLoading = false
           LogConfig.logDebug(tag, "onAdFailedToLoad -- $currentPosition -- $adId -- ${error.message}")
           SdkManager.instance.reportAdLoadFailed(adId, adPosition.id.toString(), "code:${error.code} message:${error.message}")
           // A "No ad config" failure keeps the cache entry and records failTime. Any other failure

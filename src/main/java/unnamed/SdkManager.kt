@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
@@ -448,6 +450,7 @@ class SdkManager {
             localInfoListener.onIpInfo(ipInfo)
         } catch (e: Exception) {
             e.printStackTrace()
+            localInfoListener.onStart()
         }
     }
 
@@ -588,13 +591,17 @@ class SdkManager {
         // through reportDeviceInfoIfNeeded.
         if (MMKV.defaultMMKV().decodeBool(SdkPrefs.submitFlagKey, SdkPrefs.submitFlag)) {
             VolleyProvider.Companion.get(context).addRequest(jsonRequestPOST)
-            // persist the submit flag once this request has finished
-            VolleyProvider.Companion.get(context).requestQueue().addRequestFinishedListener(
-                RequestQueue.RequestFinishedListener<Any> { request ->
+            // persist the submit flag once this request has finished, then stop listening (after
+            // the queue has called its listeners, as their list can't change meanwhile)
+            val queue = VolleyProvider.Companion.get(context).requestQueue()
+            queue.addRequestFinishedListener(object : RequestQueue.RequestFinishedListener<Any> {
+                override fun onRequestFinished(request: Request<Any>) {
                     if (request === jsonRequestPOST) {
                         MMKV.defaultMMKV().encode(SdkPrefs.submitFlagKey, SdkPrefs.submitFlag)
+                        Handler(Looper.getMainLooper()).post { queue.removeRequestFinishedListener(this) }
                     }
-                })
+                }
+            })
         }
     }
 

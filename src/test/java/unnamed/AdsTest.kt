@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -150,12 +151,26 @@ class AdsTest {
         assertEquals("local-native-home-banner", ad.adId)
         assertEquals(1, ad.templateId)
         assertTrue(seen.contains("LOADED N_HOME_BANNER N_DISCONNECT NATIVE"))
+        // Asked for again while it is ready, the slot keeps that ad.
+        AdController.getInstance().loadAdByFormat(context, AdFormat.NATIVE, AdPlacement.N_HOME_BANNER)
+        assertSame(ad, AdCacheManager.getInfo(AdPosition.N_DISCONNECT)?.adData)
 
         val view = showNative(ad, AdPlacement.N_HOME_BANNER)
         assertNotNull(headline(view))
         assertTrue(seen.contains("SHOWED N_HOME_BANNER N_DISCONNECT NATIVE"))
         assertFalse(AdCacheManager.hasCache(AdPosition.N_DISCONNECT))
         assertEquals(1, stored(AdPlacement.N_HOME_BANNER).showCount)
+
+        // A load that fails frees its slot and is loading no more.
+        val failed = SurfNativeAd().apply {
+            cacheKey = AdPosition.N_CONNECT
+            placement = AdPlacement.N_REPORT
+            isLoading = true
+        }
+        NativeAdLoader(failed).loadAd()
+        waitFor { seen.contains("FAILED N_REPORT N_CONNECT NATIVE") }
+        assertFalse(failed.isLoading)
+        assertFalse(AdCacheManager.hasCache(AdPosition.N_CONNECT))
     }
 
     @Test
