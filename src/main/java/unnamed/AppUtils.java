@@ -132,8 +132,8 @@ public class AppUtils {
     }
 
     /**
-     * Re-encodes as JPEG, lowering quality by 10 each pass until the output is at most 100 KB,
-     * then decodes the result.
+     * Re-encodes as JPEG, lowering quality by 10 each pass until the output is at most 100 KB or
+     * quality 0 has been tried, then decodes the result.
      */
     public static Bitmap compressBitmap(Bitmap image) {
 
@@ -144,7 +144,7 @@ public class AppUtils {
         int compressQuality = 100;
         // Integer division: 103,423 bytes counts as 100 KB and ends the loop, while 103,424 counts
         // as 101 KB and does not.
-        while (baos.toByteArray().length / 1024 > MAX_IMAGE_SIZE) {
+        while (baos.toByteArray().length / 1024 > MAX_IMAGE_SIZE && compressQuality >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, compressQuality, baos);
             compressQuality -= 10;

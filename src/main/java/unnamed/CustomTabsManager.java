@@ -106,6 +106,8 @@ public final class CustomTabsManager {
             return;
         }
 
+        // A connection still bound (after reset, or a bind not yet connected) is unbound first.
+        unbind(activity);
         this.serviceConnection = new CustomTabsConnectionImpl(this, null);
 
         CustomTabsClient.bindCustomTabsService(activity, packageName, this.serviceConnection);

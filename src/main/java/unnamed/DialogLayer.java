@@ -85,8 +85,8 @@ public class DialogLayer extends DecorLayer
     public void applyBackground()
     {
         // Blur takes priority when either blurRatio or blurRadius is positive. Otherwise the first
-        // source that is set wins: bitmap, drawable, resource, color, then dim amount. -1 means
-        // unset.
+        // source that is set wins: bitmap, drawable, resource, color, then dim amount. -1 (null for
+        // the color) means unset.
         if(!(getConfig().blurRatio > (float)0) && !(getConfig().blurRadius > (float)0))
         {
             if(getConfig().backgroundBitmap != null)
@@ -94,7 +94,7 @@ public class DialogLayer extends DecorLayer
                 ksixkkiI().getBackgroundView().setImageBitmap(getConfig().backgroundBitmap);
                 // When a color is also set, it tints the image through a color filter instead of
                 // replacing it.
-                if(getConfig().backgroundColor != -1)
+                if(getConfig().backgroundColor != null)
                 {
                     ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                 }
@@ -102,7 +102,7 @@ public class DialogLayer extends DecorLayer
             else if(getConfig().backgroundDrawable != null)
             {
                 ksixkkiI().getBackgroundView().setImageDrawable(getConfig().backgroundDrawable);
-                if(getConfig().backgroundColor != -1)
+                if(getConfig().backgroundColor != null)
                 {
                     ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                 }
@@ -110,12 +110,12 @@ public class DialogLayer extends DecorLayer
             else if(getConfig().backgroundRes != -1)
             {
                 ksixkkiI().getBackgroundView().setImageResource(getConfig().backgroundRes);
-                if(getConfig().backgroundColor != -1)
+                if(getConfig().backgroundColor != null)
                 {
                     ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                 }
             }
-            else if(getConfig().backgroundColor != -1)
+            else if(getConfig().backgroundColor != null)
             {
                 // With no image source, the color alone fills the background.
                 ksixkkiI().getBackgroundView().setImageDrawable(new ColorDrawable(getConfig().backgroundColor));
@@ -170,8 +170,8 @@ public class DialogLayer extends DecorLayer
                     // CENTER_CROP fills the view with the blurred bitmap whatever its size.
                     ksixkkiI().getBackgroundView().setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ksixkkiI().getBackgroundView().setImageBitmap(bgBitmap);
-                    // -1 means no background color was set
-                    if(getConfig().backgroundColor != -1)
+                    // null means no background color was set
+                    if(getConfig().backgroundColor != null)
                     {
                         ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                     }
@@ -264,8 +264,12 @@ public class DialogLayer extends DecorLayer
     public void IxkxIII()
     {
         super.IxkxIII();
-        // Runs after the base handling; see recycleBackground for which bitmaps this frees.
-        ksixkkiI().recycleBackground();
+        // Runs after the base handling. Only a blurred background is the layer's own bitmap; the
+        // others belong to the caller or the resources and stay usable.
+        if(getConfig().blurRatio > (float)0 || getConfig().blurRadius > (float)0)
+        {
+            ksixkkiI().recycleBackground();
+        }
     }
 
     @Override
@@ -428,8 +432,7 @@ public class DialogLayer extends DecorLayer
 
         public void recycleBackground()
         {
-            // Any BitmapDrawable is recycled, including one made from config.backgroundBitmap, so
-            // that bitmap can't be shown again afterwards.
+            // Any BitmapDrawable is recycled, so the layer calls this only for its blurred bitmap.
             if (this.backgroundView .getDrawable() instanceof BitmapDrawable)
             {
                 BitmapDrawable bd = (BitmapDrawable)this.backgroundView .getDrawable();
@@ -444,8 +447,8 @@ public class DialogLayer extends DecorLayer
     }
 
     /**
-     * -1 marks backgroundRes, dimAmount, backgroundColor and gravity as unset; a blur value of 0
-     * means no blur.
+     * -1 marks backgroundRes, dimAmount and gravity as unset, null backgroundColor (any int is a
+     * color); a blur value of 0 means no blur.
      */
     public static class DialogConfig extends DecorLayer.IxkxIII
     {
@@ -461,7 +464,7 @@ public class DialogLayer extends DecorLayer
         public int backgroundRes = -1;
         public Drawable backgroundDrawable = null;
         public float dimAmount = -1.0F;
-        public int backgroundColor = -1;
+        public Integer backgroundColor = null;
         public int gravity = Gravity.CENTER;
 
         public DialogConfig()

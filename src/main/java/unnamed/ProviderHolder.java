@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ProviderHolder {
 		/**
-		 * One shared Provider, created when this class is initialized.
+		 * The one shared Provider, Provider.INSTANCE.
 		 */
-		public static final Provider INSTANCE = new Provider();
+		public static final Provider INSTANCE = Provider.INSTANCE;
 
 		public static Provider getInstance() {
 			return INSTANCE;

@@ -22,6 +22,7 @@ import com.dalvevan.surfproxy.api.rsp.ServerInfo;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class ServerListAdapter
@@ -61,14 +62,15 @@ public class ServerListAdapter
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(6));
 
         Bitmap bitmap = loadFlagBitmap(code);
-        // When the asset cannot be opened, nothing is loaded and the view keeps its previous
-        // image.
+        // When the asset cannot be opened, the placeholder replaces the view's previous image.
         if (bitmap != null) {
             Glide.with(context)
                     .load(bitmap)
                     .placeholder(R.mipmap.a)
                     .apply(options)
                     .into(view);
+        } else {
+            Glide.with(context).load(R.mipmap.a).apply(options).into(view);
         }
     }
 
@@ -138,7 +140,9 @@ public class ServerListAdapter
         try {
             // Returns null when the asset is missing or unreadable. The IOException is only
             // logged.
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open("flags/" + code + "@3x.png"));
+            InputStream stream = context.getAssets().open("flags/" + code + "@3x.png");
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

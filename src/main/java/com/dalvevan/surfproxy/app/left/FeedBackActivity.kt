@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextUtils
@@ -13,6 +15,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.dalvevan.surfproxy.R
@@ -126,14 +129,16 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
     }
 
     /**
-     * Re-enables submitting, hides the spinner, shows the i5 message and closes the screen.
+     * Re-enables submitting and hides the spinner; once the feedback was delivered, shows the i5
+     * message and closes the screen.
      */
     fun onRequestFinished(request1: JsonPostRequest, request: Request<*>) {
         // Only this activity's feedback request closes the screen; other requests finishing on the
-        // shared queue are ignored.
+        // shared queue are ignored. After an error the screen stays, with what was typed.
         if (request1 === request) {
             submitting = true
             binding.loadingIndicator.visibility = View.GONE
+            if (!request.hasHadResponseDelivered()) return
             Toast.makeText(SurfApplication.helper.appContext, getString(R.string.i5), Toast.LENGTH_LONG).show()
             finish()
         }
@@ -202,15 +207,17 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
                 return
             }
 
-            // Decoding errors are printed and swallowed, which leaves imagePath unchanged. The
-            // preview is set before decoding starts.
+            // Decoding errors are printed and swallowed. The preview is set before decoding starts,
+            // and removed again with imagePath when the picture can't be read.
             try {
                 showSelectedImage(data)
                 val bitmap = AppUtils.loadScaledBitmap(this, data.data)
                 imagePath = AppUtils.encodeBitmapToBase64(bitmap)
             } catch (e: Exception) {
                 e.printStackTrace()
+                imagePath = null
             }
+            if (imagePath == null) onRemoveImageClick(binding.screenshotContainer)
         }
 
     }
@@ -273,10 +280,15 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
 
         VolleyProvider.get(this).addRequest(request)
         // The queue is shared, so this listener is called for every request it finishes;
-        // onRequestFinished filters by identity. It fires after both success and error responses.
-        VolleyProvider.get(this).requestQueue().addRequestFinishedListener<Any> {
-            onRequestFinished(request, it)
-        }
+        // onRequestFinished filters by identity. It fires after both success and error responses,
+        // then is removed once the queue has called its listeners.
+        val queue = VolleyProvider.get(this).requestQueue()
+        queue.addRequestFinishedListener(object : RequestQueue.RequestFinishedListener<Any> {
+            override fun onRequestFinished(finished: Request<Any>) {
+                this@FeedBackActivity.onRequestFinished(request, finished)
+                if (finished === request) Handler(Looper.getMainLooper()).post { queue.removeRequestFinishedListener(this) }
+            }
+        })
     }
 
     fun onFeedbackResponse(response: JSONObject) {}

@@ -107,12 +107,15 @@ class SelectServerActivity : BaseActivity() {
         fragmentTransaction!!.remove(serverFragment)
         fragmentTransaction = null
         fragmentManager = null
+        // The pool's core threads never time out, so the closed screen ends them here.
+        pingExecutor.shutdown()
         super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         SurfApplication.needShowAd = false
+        setIntent(intent)
         speedTestRequested = this.intent.getBooleanExtra("extra_speed_test", false)
     }
 
@@ -359,7 +362,9 @@ class SelectServerActivity : BaseActivity() {
             ServerCache.serverDelaySpeedList = ArrayList(ServerCache.serverList!!)
             sortByDelay()
             withContext(Dispatchers.Main) {
-                if (sortMode == SortMode.SORTED) {
+                // A sort asked for before any test applies once this one ends.
+                if (sortMode == SortMode.SORTED || sortPending) {
+                    sortMode = SortMode.SORTED
                     sortPending = false
                     submitServerList(ServerCache.serverDelaySpeedList!!)
                 } else {
@@ -391,6 +396,8 @@ class SelectServerActivity : BaseActivity() {
                 }
                 line = reader.readLine()
             }
+            reader.close()
+            p.waitFor()
             // Every measured or failed server ends up with a delay of at most 460.
             if (delay > 460) {
                 ServerCache.serverList!![position].delay = 460

@@ -19,6 +19,7 @@ import com.dalvevan.surfproxy.SurfApplication
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.util.Random
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -84,14 +85,17 @@ class DrawerScreensTest {
         assertEquals(activity.getString(R.string.i7), activity.findViewById<TextView>(R.id.category_view).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.options_panel).visibility)
 
-        // Attach a picture: the pick intent goes out, the chosen image comes back.
+        // Attach a picture: the pick intent goes out, the chosen image comes back. This one is
+        // detailed enough to stay above 100 KB even as a JPEG of the lowest quality.
         activity.findViewById<View>(R.id.screenshot_view).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.data)
         val picture = Uri.parse("content://com.dalvevan.surfproxy.test/picture.png")
+        val random = Random(7)
+        val noise = IntArray(1600 * 1600) { random.nextInt() or (0xff shl 24) }
         val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(noise, 1600, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
         shadowOf(activity.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png) }
         shadowOf(activity).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(picture))
@@ -110,6 +114,22 @@ class DrawerScreensTest {
         assertEquals("Please add more servers", sent.getString("userSubstance"))
         assertEquals("me@example.com", sent.getString("stampEmail"))
         assertTrue(sent.getString("wallpaper").isNotEmpty())
+    }
+
+    @Test
+    fun feedbackThatFailsToSendKeepsTheScreen() {
+        System.setProperty("surfproxy.api.base", "http://127.0.0.1:" + LocalBackend.start(0))
+        LocalBackend.stop()
+        val activity = feedback(R.id.choice_one, "It drops every minute", "me@example.com")
+        submit(activity)
+        val end = System.currentTimeMillis() + 10000
+        while (activity.findViewById<View>(R.id.loading_indicator).visibility != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_indicator).visibility)
+        assertFalse(activity.isFinishing)
+        assertEquals("It drops every minute", activity.findViewById<EditText>(R.id.content_input).text.toString())
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.dalvevan.surfproxy.app.serverlist
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityMapBinding
 import unnamed.AdConfig
 import unnamed.ConnectionStates.ConnectionState
+import unnamed.DialogLayer
 import unnamed.NavigationEvent
 import unnamed.SdkPrefs
 import unnamed.ServerCache
@@ -66,7 +71,9 @@ class ServerListTest {
 
     @Test
     fun speedTestSortsTheListAndAPickIsSavedAndPosted() {
-        val activity = Robolectric.setupActivity(SelectServerActivity::class.java)
+        val threadsBefore = pingThreads()
+        val controller = Robolectric.buildActivity(SelectServerActivity::class.java).setup()
+        val activity = controller.get()
         // No delays measured yet: opening the list runs the speed test.
         waitFor { ServerCache.serverDelaySpeedList != null && shown(activity) === ServerCache.serverDelayDefaultList }
         val sorted = ServerCache.serverDelaySpeedList!!
@@ -91,6 +98,26 @@ class ServerListTest {
         assertEquals("0", saved.decodeString("server_delay"))
         assertTrue(activity.isFinishing)
         assertTrue(events.single().isFor(SelectServerActivity::class.java))
+        // The closed screen leaves none of its ping threads behind.
+        controller.pause().stop().destroy()
+        waitFor { pingThreads() <= threadsBefore }
+    }
+
+    @Test
+    fun dialogKeepsTheCallersWhiteBackgroundAndBitmap() {
+        val activity = Robolectric.setupActivity(SelectServerActivity::class.java)
+        val white = DialogLayer(activity).setLayoutId(R.layout.bf)
+        white.config.backgroundColor = Color.WHITE
+        white.ikxisxxkx()
+        assertEquals(Color.WHITE, (white.ksixkkiI().backgroundView.drawable as ColorDrawable).color)
+        white.sisx()
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val layer = DialogLayer(activity).setLayoutId(R.layout.bf)
+        layer.config.backgroundBitmap = bitmap
+        layer.ikxisxxkx()
+        layer.sisx()
+        idle(1000)
+        assertFalse(bitmap.isRecycled)
     }
 
     @Test
@@ -160,6 +187,8 @@ class ServerListTest {
         assertEquals(shown(activity)!![position].nodeNames!!.en, row.findViewById<TextView>(R.id.rh).text.toString())
         return row
     }
+
+    private fun pingThreads() = Thread.getAllStackTraces().keys.count { it.isAlive && it.name.startsWith("DownloadTask#") }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
