@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +13,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.LocalBackend
 import com.alibaba.fastjson.JSON
+import com.dalvevan.surfproxy.AppStart.Companion.waitFor
 import com.dalvevan.surfproxy.R
 import com.dalvevan.surfproxy.SurfApplication
 import com.tencent.mmkv.MMKV
@@ -102,11 +102,7 @@ class DrawerScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.screenshot_container).visibility)
 
         submit(activity)
-        val end = System.currentTimeMillis() + 10000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(activity.getString(R.string.i5), ShadowToast.getTextOfLatestToast())
         val sent = JSON.parseObject(LocalBackend.requests("/api/feedback").single())
@@ -122,11 +118,7 @@ class DrawerScreensTest {
         LocalBackend.stop()
         val activity = feedback(R.id.choice_one, "It drops every minute", "me@example.com")
         submit(activity)
-        val end = System.currentTimeMillis() + 10000
-        while (activity.findViewById<View>(R.id.loading_indicator).visibility != View.GONE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { activity.findViewById<View>(R.id.loading_indicator).visibility == View.GONE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_indicator).visibility)
         assertFalse(activity.isFinishing)
         assertEquals("It drops every minute", activity.findViewById<EditText>(R.id.content_input).text.toString())
