@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -181,6 +183,15 @@ public final class AppComponent extends BaseAppComponent {
   public final qv0 audioProvider;
   
   public final qv0 videoProvider;
+  
+  public final PreferenceStore store;
+  public final ApiClient apiClient;
+  public final AppConfig2 appConfig;
+  /**
+   * Created with the main looper, so anything posted here runs on the main thread, whichever
+   * thread built the component.
+   */
+  public final Handler mainHandler = new Handler(Looper.getMainLooper());
   
   /**
    * Each typed accessor calls IxkxIII on one field and casts the result. A field that yields
@@ -750,5 +761,12 @@ public final class AppComponent extends BaseAppComponent {
     audioProvider = bv0.iIiIsiss(AudioFactory.create());
     
     videoProvider = bv0.iIiIsiss(new VideoFactory(prefsSourceProvider));
+  }
+
+  public AppComponent(PreferenceStore store, ApiClient apiClient,
+                      AppConfig2 appConfig) {
+    this.store = store;
+    this.apiClient = apiClient;
+    this.appConfig = appConfig;
   }
 }
