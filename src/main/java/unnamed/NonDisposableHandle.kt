@@ -3,11 +3,11 @@ package unnamed
 /**
  * Stateless singleton. Disposing does nothing, and the call taking a cause always returns false.
  */
-public object NonDisposableHandle : az2, wx2 {
+public object NonDisposableHandle : DisposableHandle, ChildHandle {
 
-  public override fun kskxsskxik(cause: Throwable): Boolean = false
+  public override fun childCancelled(cause: Throwable): Boolean = false
 
-  public override fun sisx() {}
+  public override fun dispose() {}
 
   public override fun toString(): String = "NonDisposableHandle"
 }
