@@ -8,23 +8,23 @@ public final class AdManagerCreatorConverter implements BinderConverter {
     public static final AdManagerCreatorConverter INSTANCE = new AdManagerCreatorConverter();
 
     @Override
-    public final Object convert(Object obj) {
+    public final Object convert(Object binder) {
         AdManagerCreatorProxy creator;
         // Null input yields null.
-        if (obj == null) {
+        if (binder == null) {
             creator = null;
         } else {
-            IInterface iInterfaceQueryLocalInterface
+            IInterface localInterface
 
-                    = ((IBinder) obj).queryLocalInterface("com"
+                    = ((IBinder) binder).queryLocalInterface("com"
                     + ".google.android.gms.ads.internal.client.IAdManagerCreator");
             // A local interface is reused only when it is already an AdManagerCreatorProxy;
             // otherwise a new proxy wraps the binder.
-            creator = iInterfaceQueryLocalInterface instanceof AdManagerCreatorProxy
+            creator = localInterface instanceof AdManagerCreatorProxy
 
-                    ? (AdManagerCreatorProxy) iInterfaceQueryLocalInterface
+                    ? (AdManagerCreatorProxy) localInterface
 
-                    : new AdManagerCreatorProxy((IBinder) obj);
+                    : new AdManagerCreatorProxy((IBinder) binder);
         }
         return creator;
     }

@@ -5,13 +5,12 @@ import android.content.Context;
 public final class ContextConsumer implements Consumer {
   public final Context context;
 
-  public ContextConsumer(Context p1) {
-    context = p1;
+  public ContextConsumer(Context context) {
+    this.context = context;
   }
 
   @Override
   public final void accept(Object target) {
-    Context context = this.context;
     // Targets must implement ContextReceiver, or this cast throws ClassCastException.
     ContextReceiver receiver = (ContextReceiver) target;
     receiver.setContext(context);

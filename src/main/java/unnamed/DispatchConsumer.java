@@ -12,7 +12,7 @@ public final class DispatchConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        ((EventHandler) obj).onEventStart(target);
+    public final void accept(Object handler) {
+        ((EventHandler) handler).onEventStart(target);
     }
 }

@@ -14,15 +14,13 @@ public final class FailureEvent implements Consumer {
     }
 
     @Override
-    public final void accept(Object reporter) {
-        AdDataHolder holder = this.holder;
-        Throwable throwable = this.throwable;
+    public final void accept(Object target) {
         // Anything other than an EventReporter makes this cast throw ClassCastException.
-        EventReporter reporter2 = (EventReporter) reporter;
+        EventReporter reporter = (EventReporter) target;
 
         Object data = holder.getAdData();
         String property = holder.getProperty();
 
-    	reporter2.reportFailure((AdData) data, property, throwable);
+    	reporter.reportFailure((AdData) data, property, throwable);
     }
 }

@@ -4,9 +4,9 @@ public final class IndexedResultHandler implements LoadErrorPolicy {
   public final RequestDispatcher owner;
   public final int index;
 
-  public IndexedResultHandler(RequestDispatcher p1, int p2) {
-    owner = p1;
-    index = p2;
+  public IndexedResultHandler(RequestDispatcher owner, int index) {
+    this.owner = owner;
+    this.index = index;
   }
 
   @Override

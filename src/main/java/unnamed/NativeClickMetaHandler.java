@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 public final class NativeClickMetaHandler implements MessageHandler {
     @Override
-    public final void handle(Object obj, Map map) {
-        AdObject ad = (AdObject) obj;
+    public final void handle(Object adObject, Map map) {
+        AdObject ad = (AdObject) adObject;
         ClickMetaProvider provider = ad.getClickMetaProvider();
-        JSONObject jsonObj = provider != null ? provider.getClickMeta() : null;
+        JSONObject clickMeta = provider != null ? provider.getClickMeta() : null;
         // Always replies with nativeClickMetaReady; a missing provider or null meta sends an empty
         // JSON object instead.
-        if (jsonObj != null) {
-            ad.sendMessage("nativeClickMetaReady", jsonObj);
+        if (clickMeta != null) {
+            ad.sendMessage("nativeClickMetaReady", clickMeta);
         } else {
             ad.sendMessage("nativeClickMetaReady", new JSONObject());
         }

@@ -10,11 +10,11 @@ public abstract class UpdateUrlsCallbackStub extends BinderStubBase implements U
         }
         // A binder in the same process returns its local implementation directly; otherwise calls
         // go through a proxy over the binder.
-        IInterface iInterfaceQueryLocalInterface =
+        IInterface localInterface =
                 iBinder.queryLocalInterface("com.google.android.gms.ads.internal.query.IUpdateUrlsCallback");
 
-        if (iInterfaceQueryLocalInterface instanceof UpdateUrlsCallback) {
-            return (UpdateUrlsCallback) iInterfaceQueryLocalInterface;
+        if (localInterface instanceof UpdateUrlsCallback) {
+            return (UpdateUrlsCallback) localInterface;
         }
 
         return new UpdateUrlsCallbackProxy(iBinder);
