@@ -35,10 +35,10 @@ public final class CustomTabsManager {
             return false;
         }
 
-        Intent dummy = new Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"));
+        Intent dummy = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
         ResolveInfo resolveInfo = packageManager.resolveActivity(dummy, 0);
 
-        List<ResolveInfo> list = packageManager.queryIntentActivities(dummy, 0x10000);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(dummy, PackageManager.MATCH_DEFAULT_ONLY);
         if ((list != null) && (resolveInfo != null)) {
             do {
                 if (i >= list.size()) {

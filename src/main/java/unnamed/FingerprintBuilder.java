@@ -17,34 +17,34 @@ public final class FingerprintBuilder {
      * Elements must be non-null Strings, since null fails at toLowerCase and other types fail the
      * cast. Locale.US keeps lower-casing independent of the device locale.
      */
-    public final String fingerprint(ArrayList iDataList) {
+    public final String fingerprint(ArrayList texts) {
         StringBuilder sb = new StringBuilder();
-        int length = iDataList.size();
-        String[] e = null;
+        int length = texts.size();
+        String[] lines = null;
 
         for(int i = 0; i < length; ++i) {
-            String data = (String)iDataList.get(i);
+            String data = (String)texts.get(i);
             sb.append(data.toLowerCase(Locale.US));
             sb.append('\n');
         }
         // Entries containing '\n' become several lines, and split drops trailing empty strings.
-        e = sb.toString().split("\n");
+        lines = sb.toString().split("\n");
 
         // Only all-empty input gets here: ["", ""] joins to "\n\n", which splits to zero elements.
         // An empty list yields one empty element and continues.
-        if (e.length == 0) {
+        if (lines.length == 0) {
             return "";
         } else {
-            length = e.length;
+            length = lines.length;
             HashBuffer byteStream = new HashBuffer();
             // PriorityQueue rejects an initial capacity below 1, so windowSize must be at least 1.
             PriorityQueue<HashEntry> queue = new PriorityQueue<>(this.windowSize, new HashEntryComparator(this));
 
             for(int i = 0; i < length; ++i) {
-                String[] s = TextTokenizer.tokenize(e[i], false);
-                if (s.length != 0) {
+                String[] tokens = TextTokenizer.tokenize(lines[i], false);
+                if (tokens.length != 0) {
                     // Adds the line's shingle hashes to the bounded queue
-                    ShingleSelector.addShingles(s, this.windowSize, 6, queue);
+                    ShingleSelector.addShingles(tokens, this.windowSize, 6, queue);
                 }
             }
 

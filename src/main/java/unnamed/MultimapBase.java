@@ -36,7 +36,7 @@ public abstract class MultimapBase extends MultimapSupport implements Serializab
     }
 
     public final List wrapList(Object key, List list, WrappedValues ancestor) {
-        Object wrapped;
+        List wrapped;
         // Keeps RandomAccess on the wrapper so callers can still pick index-based loops.
         if(list instanceof RandomAccess) {
             wrapped = new RandomAccessWrappedValueList(this, key, list, ancestor);
@@ -44,12 +44,12 @@ public abstract class MultimapBase extends MultimapSupport implements Serializab
             wrapped = new WrappedValueList(this, key, list, ancestor);
         }
 
-        return (List)wrapped;
+        return wrapped;
     }
 
     public final Map createAsMap() {
         Map map = this.map;
-        Object view;
+        Map view;
         // NavigableMap extends SortedMap, so it must be tested first or navigable views are lost.
         if(map instanceof NavigableMap) {
             view = new NavigableMapView(this, (NavigableMap)map);
@@ -59,7 +59,7 @@ public abstract class MultimapBase extends MultimapSupport implements Serializab
             view = new MapView(this, map);
         }
 
-        return (Map)view;
+        return view;
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class MultimapBase extends MultimapSupport implements Serializab
 
     public final Set keySet() {
         Map map = this.map;
-        Object view;
+        Set view;
         if(map instanceof NavigableMap) {
             view = new NavigableKeySetView(this, (NavigableMap)map);
         } else if(map instanceof SortedMap) {
@@ -113,7 +113,7 @@ public abstract class MultimapBase extends MultimapSupport implements Serializab
             view = new KeySetView(this, map);
         }
 
-        return (Set)view;
+        return view;
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class NativeMediaWrapper implements CustomNativeAd {
                 }
                 // The new view is kept only when the delegate reports it attached; otherwise
                 // mediaView stays null.
-                if (true == delegate.attachMediaView(WrapperUtils.wrap(candidate))) {
+                if (delegate.attachMediaView(WrapperUtils.wrap(candidate))) {
                     mediaView = candidate;
                 }
             } catch (RemoteException e) {

@@ -13,15 +13,11 @@ public final class SampleTimeCalculator {
     }
 
     /**
-     * Returns base + max(0, bytes − 529) × 1,000,000 / bitrate. For example, 1529 bytes at 1000
-     * give base + 1,000,000 µs. A bitrate of 0 throws ArithmeticException.
+     * Returns base + max(0, bytes − 529) × 1,000,000 / sampleRate. For example, 1529 bytes at 1000
+     * give base + 1,000,000 µs. A sample rate of 0 throws ArithmeticException.
      */
-    public final long estimateTimeUs(long bitrate) {
-        long currentBytes = bytesCount;
-        int remainingHeaderSize = -529;
-        long info = this.baseTimeUs;
-        long tmp = 1000000L;
-        return info + Math.max(0L, (currentBytes + remainingHeaderSize) * tmp / bitrate);
+    public final long estimateTimeUs(long sampleRate) {
+        return this.baseTimeUs + Math.max(0L, (bytesCount - 529) * 1000000L / sampleRate);
     }
 
     public final long adjustTimestamp(TrackFormat format, InputBuffer inputBuffer) {
