@@ -46,7 +46,7 @@ public final class AdRequestController
    */
   public final WeakReference viewRef;
 
-  public final WeakReference listenerRef;
+  public final WeakReference adObjectRef;
 
   public final SignalFetcher signalFetcher;
 
@@ -69,7 +69,7 @@ public final class AdRequestController
     this.listener = listener;
     this.signalGenerator = signalsGenerator;
     this.viewRef = new WeakReference(view);
-    this.listenerRef = new WeakReference(adObject);
+    this.adObjectRef = new WeakReference(adObject);
     this.signalFetcher = signalsFetcher;
     this.responseHandler = signalsCreator;
     this.errorReporter = errorReporter;
@@ -212,7 +212,7 @@ public final class AdRequestController
     if ((boolean) FeatureFlags.signalErrorFlag.get()) {
       int responseType = adResponse.responseType;
       if (responseType == 1 || responseType == 2 || responseType == 5) {
-        AdObject adObject = (AdObject) listenerRef.get();
+        AdObject adObject = (AdObject) adObjectRef.get();
       }
     }
     ImmediateFuture immediateFuture = ImmediateFuture.from(Futures.immediateFuture(null));

@@ -34,8 +34,8 @@ public final class AdWrapper extends AdBase {
             // not IBinder, or that yield no interface, are skipped.
             List imageBinders = remoteAd.getImages();
             if (imageBinders != null)
-                for (Object obj : imageBinders) {
-                    NativeIcon image = obj instanceof IBinder ? ImageBinderHelper.asInterface((IBinder) obj) : null;
+                for (Object imageBinder : imageBinders) {
+                    NativeIcon image = imageBinder instanceof IBinder ? ImageBinderHelper.asInterface((IBinder) imageBinder) : null;
                     if (image != null) {
                         images.add(new ImageWrapper(image));
                     }
@@ -49,8 +49,8 @@ public final class AdWrapper extends AdBase {
 
             List textBinders = remoteAd.getTexts();
             if (textBinders != null)
-                for (Object obj : textBinders) {
-                    RemoteText text = obj instanceof IBinder ? TextStubFactory.asInterface((IBinder) obj) : null;
+                for (Object textBinder : textBinders) {
+                    RemoteText text = textBinder instanceof IBinder ? TextStubFactory.asInterface((IBinder) textBinder) : null;
                     if (text != null) {
                         texts.add(new TextWrapper(text));
                     }
@@ -75,8 +75,8 @@ public final class AdWrapper extends AdBase {
             if (remoteAd.getResponseInfo() != null) {
                 responseInfoWrapper = new ResponseInfoWrapper(remoteAd.getResponseInfo());
             }
-        } catch (RemoteException e2) {
-            AdLogger.logError("", e2);
+        } catch (RemoteException e) {
+            AdLogger.logError("", e);
         }
         this.responseInfo = responseInfoWrapper;
     }

@@ -24,16 +24,16 @@ public final class AnalyticsProxy extends AnalyticsBase {
      * Call actual service
      */
     @Override
-    public final void beginAdUnitExposure(String str) {
-        this.analyticsService.beginAdUnitExposure(str);
+    public final void beginAdUnitExposure(String adUnitId) {
+        this.analyticsService.beginAdUnitExposure(adUnitId);
     }
 
     /**
      * Call actual service
      */
     @Override
-    public final void logEvent(String str, String str2, Bundle bundle) {
-        this.analyticsService.logEvent(str, str2, bundle);
+    public final void logEvent(String origin, String name, Bundle params) {
+        this.analyticsService.logEvent(origin, name, params);
     }
 
     /**
@@ -56,10 +56,10 @@ public final class AnalyticsProxy extends AnalyticsBase {
      * Call actual service
      */
     @Override
-    public final void setCurrentScreen(AdEventCallback iObjectWrapper, String str, String str2) {
+    public final void setCurrentScreen(AdEventCallback activityWrapper, String screenName, String screenClassOverride) {
         // A null wrapper passes a null activity. Otherwise the unwrapped object is cast to
         // Activity, so a wrapper holding anything else throws ClassCastException.
-        this.analyticsService.setCurrentScreen(iObjectWrapper != null ? (Activity) ObjectUnwrapper.unwrap(iObjectWrapper) : null, str, str2);
+        this.analyticsService.setCurrentScreen(activityWrapper != null ? (Activity) ObjectUnwrapper.unwrap(activityWrapper) : null, screenName, screenClassOverride);
     }
 
     /**
@@ -82,8 +82,8 @@ public final class AnalyticsProxy extends AnalyticsBase {
      * Call actual service
      */
     @Override
-    public final void endAdUnitExposure(String str) {
-        this.analyticsService.endAdUnitExposure(str);
+    public final void endAdUnitExposure(String adUnitId) {
+        this.analyticsService.endAdUnitExposure(adUnitId);
     }
 
     /**
@@ -106,25 +106,25 @@ public final class AnalyticsProxy extends AnalyticsBase {
      * Call actual service
      */
     @Override
-    public final Map getUserProperties(String str, String str2, boolean z) {
-        return this.analyticsService.getUserProperties(str, str2, z);
+    public final Map getUserProperties(String origin, String propertyNamePrefix, boolean includeInternal) {
+        return this.analyticsService.getUserProperties(origin, propertyNamePrefix, includeInternal);
     }
 
     /**
      * Call actual service
      */
     @Override
-    public final void clearConditionalUserProperty(String str, String str2, Bundle bundle) {
-        this.analyticsService.clearConditionalUserProperty(str, str2, bundle);
+    public final void clearConditionalUserProperty(String userPropertyName, String clearEventName, Bundle clearEventParams) {
+        this.analyticsService.clearConditionalUserProperty(userPropertyName, clearEventName, clearEventParams);
     }
 
     /**
      * Call actual service
      */
     @Override
-    public final void setUserProperty(String str, String str2, AdEventCallback valueWrapper) {
+    public final void setUserProperty(String origin, String name, AdEventCallback valueWrapper) {
         // The value is unwrapped the same way, and a null wrapper passes a null value.
-        this.analyticsService.setUserProperty(str, str2, valueWrapper != null ? ObjectUnwrapper.unwrap(valueWrapper) : null);
+        this.analyticsService.setUserProperty(origin, name, valueWrapper != null ? ObjectUnwrapper.unwrap(valueWrapper) : null);
     }
 
     /**
@@ -155,16 +155,16 @@ public final class AnalyticsProxy extends AnalyticsBase {
      * Call actual service
      */
     @Override
-    public final List getConditionalUserProperties(String str, String str2) {
-        return this.analyticsService.getConditionalUserProperties(str, str2);
+    public final List getConditionalUserProperties(String origin, String propertyNamePrefix) {
+        return this.analyticsService.getConditionalUserProperties(origin, propertyNamePrefix);
     }
 
     /**
      * Call actual service
      */
     @Override
-    public final int getMaxUserProperties(String str) {
-        return this.analyticsService.getMaxUserProperties(str);
+    public final int getMaxUserProperties(String origin) {
+        return this.analyticsService.getMaxUserProperties(origin);
     }
 
     /**

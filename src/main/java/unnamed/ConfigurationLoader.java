@@ -23,7 +23,7 @@ import java.util.Objects;
  * cache.
  */
 public final class ConfigurationLoader implements ConfigurationSource {
-    @GuardedBy("ConfigurationContentLoader.class")
+    @GuardedBy("ConfigurationLoader.class")
     public static final Map INSTANCES = new ArrayMap();
 
     @GuardedBy("this")

@@ -110,9 +110,9 @@ public final class MediationListenerForwarder extends ListenerBase implements Me
     }
 
     @Override
-    public final synchronized void onRewardEarned(AdEventCallback adWapper, zzcax zzcaxVar) {
+    public final synchronized void onRewardEarned(AdEventCallback adWapper, zzcax rewardItem) {
         if (delegate != null) {
-            ((AdListenerBridge) delegate).rewardListener.onRewarded(zzcaxVar);
+            ((AdListenerBridge) delegate).rewardListener.onRewarded(rewardItem);
         }
     }
 }

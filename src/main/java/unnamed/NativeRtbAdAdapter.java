@@ -14,7 +14,7 @@ public final class NativeRtbAdAdapter
 {
 
     public UnifiedAdMapper unifiedAdMapper;
-    public final NativeComponentFactory adapter;
+    public final NativeComponentFactory componentFactory;
     public final Context context;
     public final zzcfo adConfig;
 
@@ -65,25 +65,25 @@ public final class NativeRtbAdAdapter
         {
             throw new AdLoadException(2, "Unified must be used for RTB.");
         }
-        NativeAdListenerType forAppInstallWrapper = NativeAdListenerType.forMapper(this.unifiedAdMapper);
+        NativeAdListenerType listenerType = NativeAdListenerType.forMapper(this.unifiedAdMapper);
         // The listener type derived from the mapper must also be among the requested templates.
-        if (!adRequestConfig.params.request.nativeTemplates.contains(Integer.toString(forAppInstallWrapper.getType())))
+        if (!adRequestConfig.params.request.nativeTemplates.contains(Integer.toString(listenerType.getType())))
         {
             throw new AdLoadException(1, "No corresponding native ad listener");
         }
         // Passes the mapper as it is at this moment, so setUnifiedAdMapper must be called before
         // loading.
-        ComponentBase loadTreeNode = this.adapter.createComponent(new AdLoadParams(adRequestConfig, adResponse, wrapper.adapterId), new NativeListenerModule(forAppInstallWrapper), new NativeMapperModule(null, null, this.unifiedAdMapper, null));
-        ((AdapterListener)wrapper.listener).setEventSource(loadTreeNode.getEventSource());
+        ComponentBase component = this.componentFactory.createComponent(new AdLoadParams(adRequestConfig, adResponse, wrapper.adapterId), new NativeListenerModule(listenerType), new NativeMapperModule(null, null, this.unifiedAdMapper, null));
+        ((AdapterListener)wrapper.listener).setEventSource(component.getEventSource());
         // The listener's event source is wired before the ad is returned.
-        return loadTreeNode.getAd();
+        return component.getAd();
     }
 
-    public NativeRtbAdAdapter(Context context, NativeComponentFactory adapterCreator,
+    public NativeRtbAdAdapter(Context context, NativeComponentFactory componentFactory,
                               zzcfo adConfig)
     {
         this.context = context;
-        this.adapter = adapterCreator;
+        this.componentFactory = componentFactory;
         this.adConfig = adConfig;
     }
 

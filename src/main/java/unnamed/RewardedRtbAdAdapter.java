@@ -10,7 +10,7 @@ public final class RewardedRtbAdAdapter
         implements RtbAdLoader
 {
     public final Context context;
-    public final RewardedComponentFactory adapter;
+    public final RewardedComponentFactory componentFactory;
 
     @Override
     public final void loadAd(final AdRequestConfig adRequestConfig,
@@ -59,22 +59,22 @@ public final class RewardedRtbAdAdapter
         // The callback adapter is created first because the component's module needs it.
         RtbCallbackAdapter rtbAdLoadCallbackAdapter = new RtbCallbackAdapter(adResponse, (RtbAdapter) wrapper.adapter,
                 true);
-        RewardedComponent loadAdConfig = adapter.createComponent(new AdLoadParams(adRequestConfig,
+        RewardedComponent component = componentFactory.createComponent(new AdLoadParams(adRequestConfig,
                 adResponse,
                 wrapper.adapterId),
                 new RewardedCallbackModule(rtbAdLoadCallbackAdapter));
         // The listener comes from the finished component, so it can only be attached after
         // createComponent.
-        rtbAdLoadCallbackAdapter.setListener(loadAdConfig.getAdListener());
-        ((AdapterListener) wrapper.listener).setEventSource(loadAdConfig.getEventSource());
+        rtbAdLoadCallbackAdapter.setListener(component.getAdListener());
+        ((AdapterListener) wrapper.listener).setEventSource(component.getEventSource());
         // The event source is set on the wrapper's listener before the ad is returned.
-        return loadAdConfig.getAd();
+        return component.getAd();
     }
 
     public RewardedRtbAdAdapter(Context context,
-                                RewardedComponentFactory adapterCreator)
+                                RewardedComponentFactory componentFactory)
     {
         this.context = context;
-        this.adapter = adapterCreator;
+        this.componentFactory = componentFactory;
     }
 }
