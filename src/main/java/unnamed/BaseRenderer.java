@@ -12,9 +12,9 @@ public abstract class BaseRenderer implements Renderer, RendererCapabilities {
     public final int trackType;
     public final FormatHolder formatHolder;
     @Nullable
-    public RendererConfiguration context;
+    public RendererConfiguration configuration;
     public int index;
-    public PlayerId capabilities;
+    public PlayerId playerId;
     public int state;
     @Nullable
     public SampleStream stream;
@@ -34,9 +34,9 @@ public abstract class BaseRenderer implements Renderer, RendererCapabilities {
     }
 
     @Override
-    public final void init(int index, PlayerId capabilities) {
+    public final void init(int index, PlayerId playerId) {
         this.index = index;
-        this.capabilities = capabilities;
+        this.playerId = playerId;
     }
 
     @Override
@@ -61,39 +61,39 @@ public abstract class BaseRenderer implements Renderer, RendererCapabilities {
     }
 
     @Override
-    public final void enable(RendererConfiguration configuration, Format[] formats, SampleStream stream, long positionUs, boolean mayRenderStartOfStream, boolean mayRenderEndOfStream, long offsetUs, long endPositionUs) throws PlaybackException {
+    public final void enable(RendererConfiguration configuration, Format[] formats, SampleStream stream, long positionUs, boolean joining, boolean mayRenderStartOfStream, long startPositionUs, long offsetUs) throws PlaybackException {
         // Enabling is only allowed from state 0, before any stream is set.
         Assertions.checkState(this.state == 0);
 
-        this.context = configuration;
+        this.configuration = configuration;
         this.state = 1;
 
         // Order matters: onEnabled runs first, then the stream is attached, then the position
         // reset, so the subclass sees the stream before its position.
-        onEnabled(mayRenderStartOfStream, mayRenderEndOfStream);
+        onEnabled(joining, mayRenderStartOfStream);
 
-        replaceStream(formats, stream, offsetUs, endPositionUs);
+        replaceStream(formats, stream, startPositionUs, offsetUs);
 
-        resetPosition(positionUs, mayRenderStartOfStream);
+        resetPosition(positionUs, joining);
     }
 
     @Override
-    public final void replaceStream(Format[] formats, SampleStream stream, long offsetUs, long endPositionUs) {
+    public final void replaceStream(Format[] formats, SampleStream stream, long startPositionUs, long offsetUs) {
         // A new stream cannot follow one already marked final with setCurrentStreamFinal.
         Assertions.checkState(!this.streamEnded);
         this.stream = stream;
 
-        // lastReadTime moves to offsetUs only if the previous stream was read to its end.
+        // lastReadTime moves to startPositionUs only if the previous stream was read to its end.
         // Otherwise the furthest read position is kept.
         if (this.lastReadTime == Long.MIN_VALUE) {
-            this.lastReadTime = offsetUs;
+            this.lastReadTime = startPositionUs;
         }
 
         this.streamFormats = formats;
         // streamOffset takes the last argument. readSource adds it to sample times and
         // getStreamIndex subtracts it.
-        this.streamOffset = endPositionUs;
-        onStreamChanged(formats, offsetUs, endPositionUs);
+        this.streamOffset = offsetUs;
+        onStreamChanged(formats, startPositionUs, offsetUs);
     }
 
     @Override
@@ -172,14 +172,14 @@ public abstract class BaseRenderer implements Renderer, RendererCapabilities {
         return this;
     }
 
-    public final PlayerId getCapabilities() {
-        PlayerId capabilities = this.capabilities;
-        Objects.requireNonNull(capabilities);
-        return capabilities;
+    public final PlayerId getPlayerId() {
+        PlayerId playerId = this.playerId;
+        Objects.requireNonNull(playerId);
+        return playerId;
     }
 
-    public final RendererConfiguration getContext() {
-        RendererConfiguration config = this.context;
+    public final RendererConfiguration getConfiguration() {
+        RendererConfiguration config = this.configuration;
         Objects.requireNonNull(config);
         return config;
     }
