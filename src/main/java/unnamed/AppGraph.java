@@ -464,11 +464,11 @@ public final class AppGraph extends BaseModule {
         // response, so RendererState and AdState each hold the result of their own call.
         AdResponse responseAgain = scheduler.getResponse();
         lv0.sskisxk(responseAgain);
-        String s = scheduler.getLabel();
+        String label = scheduler.getLabel();
         Dispatcher requestDispatcher = (Dispatcher) ContextModule.getDispatcher(contextModule).IxkxIII();
         RequestOptions options = scheduler.getOptions();
-        AdState adState = new AdState(responseAgain, s, requestDispatcher, options);
-        FrameBuilder tracker = (FrameBuilder) frameBuilderProvider.IxkxIII();
+        AdState adState = new AdState(responseAgain, label, requestDispatcher, options);
+        FrameBuilder frameBuilder = (FrameBuilder) frameBuilderProvider.IxkxIII();
 
         // The 2 matches the two calls that follow; keep them in step.
         n40 sb = o40.kikkkissIx(2);
@@ -476,7 +476,7 @@ public final class AppGraph extends BaseModule {
         sb.sisx(RootConfigSets.collect(ContextModule.getRootConfig(contextModule)));
         sb.ikisIii(ContextModule.buildSessionState(contextModule));
         Snapshot snapshot = Snapshots.create(sb.iIIkix());
-        RendererState state = new RendererState(config, response, router, features, rootConfig, adState, tracker, snapshot);
+        RendererState state = new RendererState(config, response, router, features, rootConfig, adState, frameBuilder, snapshot);
 
         Context ctx = (Context) ContextModule.getPageLoader(contextModule).IxkxIII();
         RetryPolicy retry = serviceFactory.getRetryPolicy();
@@ -492,23 +492,23 @@ public final class AppGraph extends BaseModule {
         lv0.sskisxk(adIdConfig);
         // The result is cast to DeviceInfo; another type throws ClassCastException at runtime.
         DeviceInfo device = (DeviceInfo) AppComponent.getThreadPoolProvider(appModule).IxkxIII();
-        AdIdRequest adKind = new AdIdRequest(adIdProvider, adIdConfig, device);
+        AdIdRequest adIdRequest = new AdIdRequest(adIdProvider, adIdConfig, device);
 
         ServiceGlue glue = serviceFactory.getGlue();
         lv0.sskisxk(glue);
 
         // The 3 matches the three calls that follow: one set and two single bindings.
-        n40 sb2 = o40.kikkkissIx(3);
+        n40 analyticsBuilder = o40.kikkkissIx(3);
         // Uses the same sessionStore provider that feeds signalQueue, sessionHandlerFactory and
         // audioSource.
         Set set = serviceFactory.getSessionEntries((SessionData) sessionStore.IxkxIII());
         lv0.sskisxk(set);
-        sb2.sisx(set);
-        sb2.ikisIii(ServiceFactory.bindEventSource((EventSource) eventProvider.IxkxIII()));
-        sb2.ikisIii(ServiceFactory.bindAudioPlayer((AudioPlayer) audioPlayerProvider.IxkxIII()));
-        o40 analytics = sb2.iIIkix();
+        analyticsBuilder.sisx(set);
+        analyticsBuilder.ikisIii(ServiceFactory.bindEventSource((EventSource) eventProvider.IxkxIII()));
+        analyticsBuilder.ikisIii(ServiceFactory.bindAudioPlayer((AudioPlayer) audioPlayerProvider.IxkxIII()));
+        o40 analytics = analyticsBuilder.iIIkix();
 
-        return Renderers.create(state, ctx, retry, kind, adKind, glue, new AnalyticsSetHolder(analytics),
+        return Renderers.create(state, ctx, retry, kind, adIdRequest, glue, new AnalyticsSetHolder(analytics),
                 (Hooks) hooksProvider.IxkxIII());
     }
 

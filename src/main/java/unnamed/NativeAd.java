@@ -247,28 +247,28 @@ public final class NativeAd {
     }
 
     @Nullable
-    public static DelegateWrapper createDelegate(AdDelegate universalRequestResponse, @Nullable UnifiedAdMapper unifiedAdMapper) {
+    public static DelegateWrapper createDelegate(AdDelegate adDelegate, @Nullable UnifiedAdMapper unifiedAdMapper) {
         // A null delegate yields a null wrapper rather than a wrapper around nothing.
-        if (universalRequestResponse == null) {
+        if (adDelegate == null) {
             return null;
         }
-        return new DelegateWrapper(universalRequestResponse, unifiedAdMapper);
+        return new DelegateWrapper(adDelegate, unifiedAdMapper);
     }
 
     // Returns the object held by the wrapper, or null when there is no wrapper
-    public static Object toWrappedObject(@Nullable AdEventCallback obj) {
-        if (obj == null) {
+    public static Object toWrappedObject(@Nullable AdEventCallback wrapper) {
+        if (wrapper == null) {
             return null;
         }
-        return ObjectWrapper.unwrap(obj);
+        return ObjectWrapper.unwrap(wrapper);
     }
 
     public final synchronized void setType(int type) {
         this.type = type;
     }
 
-    public final synchronized void setDelegate(AdDelegate universalRequestResponse) {
-        this.delegate = universalRequestResponse;
+    public final synchronized void setDelegate(AdDelegate adDelegate) {
+        this.delegate = adDelegate;
     }
 
     public final synchronized void setAdChoicesIcon(AdChoicesIcon adChoicesIcon) {
@@ -340,8 +340,8 @@ public final class NativeAd {
         return this.attributionTag;
     }
 
-    public final synchronized void setAttributionTag(@Nullable String str) {
-        this.attributionTag = str;
+    public final synchronized void setAttributionTag(@Nullable String attributionTag) {
+        this.attributionTag = attributionTag;
     }
 
     public final synchronized List getImages() {
@@ -355,9 +355,9 @@ public final class NativeAd {
         List list = this.images;
         if (list != null) {
             if (!list.isEmpty()) {
-                Object obj = list.get(0);
-                if (obj instanceof IBinder) {
-                    return ImageBinderHelper.asInterface((IBinder) obj);
+                Object first = list.get(0);
+                if (first instanceof IBinder) {
+                    return ImageBinderHelper.asInterface((IBinder) first);
                 }
             }
         }
@@ -481,8 +481,8 @@ public final class NativeAd {
         this.customAssets = list;
     }
 
-    public final synchronized void setMediationAdapterClassName(String str) {
-        this.mediationAdapterClassName = str;
+    public final synchronized void setMediationAdapterClassName(String mediationAdapterClassName) {
+        this.mediationAdapterClassName = mediationAdapterClassName;
     }
 
     /**

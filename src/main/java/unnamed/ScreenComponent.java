@@ -89,7 +89,7 @@ public final class ScreenComponent extends ScreenBase {
   public final Provider aboutPresenter;
   public final Provider aboutController;
   public final Provider aboutBinder;
-  public final Provider exitHandler1;
+  public final Provider exitHandler;
   public final Provider exitPresenter;
   public final Provider exitBinder;
   public final Provider exitItems;
@@ -351,7 +351,7 @@ public final class ScreenComponent extends ScreenBase {
     aboutBuilder.addCollectionProvider(aboutBinder);
     this.aboutItems = aboutBuilder.build();
     Provider exitSession = ServiceComponent.getSessionProvider(this.screenModule);
-    this.exitHandler1 = Providers.provide(new ExitHandlerProvider(exitSession, aboutItems, repositoryProvider));
+    this.exitHandler = Providers.provide(new ExitHandlerProvider(exitSession, aboutItems, repositoryProvider));
     Provider presenterSession = ServiceComponent.getSessionProvider(this.screenModule);
     AppComponent presenterApp = this.appComponent;
     Provider presenterNetwork = AppComponent.getNetworkProvider(presenterApp);
@@ -375,7 +375,7 @@ public final class ScreenComponent extends ScreenBase {
     Provider resultThreadPool = AppComponent.getThreadPoolProvider(resultApp);
     // resultProvider is built last because it consumes providers from nearly every group above:
     // menu, footer, settings, exit, pager and search.
-    this.resultProvider = Providers.provide(new ResultProviderImpl(menuPresenter, footerPresenter, pageSwitcherSource, settingsBinder, menuPresenterSource, resultExecutor, exitHandler1, pagerProvider, exitBinder, exitPresenter, resultActivity, exitItemsSource, resultEvents, resultSigner, resultReceiver, resultThreadPool, searchPresenter));
+    this.resultProvider = Providers.provide(new ResultProviderImpl(menuPresenter, footerPresenter, pageSwitcherSource, settingsBinder, menuPresenterSource, resultExecutor, exitHandler, pagerProvider, exitBinder, exitPresenter, resultActivity, exitItemsSource, resultEvents, resultSigner, resultReceiver, resultThreadPool, searchPresenter));
   }
 
   @Override

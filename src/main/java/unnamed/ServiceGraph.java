@@ -106,7 +106,7 @@ public final class ServiceGraph
   public final Provider reportStore;
   public final Provider reportSource;
   public final Provider reportPipeline;
-  public final Provider tracker2;
+  public final Provider reportTracker;
   public final Provider lifecycleRef;
   public final Provider lifecycleProvider;
   public final Provider sessionHub;
@@ -360,12 +360,12 @@ public final class ServiceGraph
     reportStore = Providers.provide(new ReportStore(AppComponent.getNetworkProvider(appModule), Clocks.create()));
     reportSource = Providers.provide(new ReportSource(reportStore, AppComponent.getBackgroundExecutor(appModule), AdServiceComponent.getContextProvider(sessionModule), AppComponent.getDispatcherProvider(appModule)));
     reportPipeline = new ReportPipeline(AdServiceComponent.getTrackingConfig(sessionModule), metaProvider, reportSource, reportFactory);
-    tracker2 = new ReportTracker(AdServiceComponent.getTrackingConfig(sessionModule), metaProvider);
+    reportTracker = new ReportTracker(AdServiceComponent.getTrackingConfig(sessionModule), metaProvider);
     lifecycleRef = new LifecycleRef(lifecycleHook);
     lifecycleProvider = Providers.provide(new LifecycleProvider(lifecycleRef));
     // The typed local is passed to ResultFactory at 339. errorHandlers receives the same object
     // through the field.
-    SessionHub sessionHubInstance = new SessionHub(AppComponent.getSessionSource(appModule), AdServiceComponent.getPreferences(sessionModule), settings, lifecycleHook, reportPipeline, tracker2, AppComponent.getBackgroundExecutor(appModule), Marker.create(), lifecycleProvider);
+    SessionHub sessionHubInstance = new SessionHub(AppComponent.getSessionSource(appModule), AdServiceComponent.getPreferences(sessionModule), settings, lifecycleHook, reportPipeline, reportTracker, AppComponent.getBackgroundExecutor(appModule), Marker.create(), lifecycleProvider);
     sessionHub = sessionHubInstance;
     // Registered first and filled in below, since the registries depend on it
     sessionRegistry = new SessionRegistry();
@@ -421,16 +421,16 @@ public final class ServiceGraph
   {
     // Each part is recorded with Trace as soon as it is fetched, in the same order the Snapshot
     // constructor takes them.
-    Holder localHolder1 = AdServiceComponent.getConfigHolderOf(sessionModule).toHolder();
-    Trace.record(localHolder1);
-    NativeAd localNativeAd = lifecycle.get();
-    Trace.record(localNativeAd);
-    Env localEnv = scope.get();
-    Trace.record(localEnv);
+    Holder configHolder = AdServiceComponent.getConfigHolderOf(sessionModule).toHolder();
+    Trace.record(configHolder);
+    NativeAd nativeAd = lifecycle.get();
+    Trace.record(nativeAd);
+    Env env = scope.get();
+    Trace.record(env);
     // errorHandlers is passed wrapped rather than resolved with get(), so it is not obtained while
     // the snapshot is built.
-    DeferredValue localHolder2 = Providers.create(errorHandlers);
-    return new Snapshot(localHolder1, localNativeAd, localEnv, localHolder2);
+    DeferredValue deferredErrorHandlers = Providers.create(errorHandlers);
+    return new Snapshot(configHolder, nativeAd, env, deferredErrorHandlers);
   }
   
   @Override
