@@ -27,8 +27,8 @@ abstract class BaseCoroutine<in T>(
 
     override val isActive: Boolean get() = super.isActive
 
-    open fun afterResume(nxt: Any?) {
-        completeWithValue(nxt)
+    open fun afterResume(state: Any?) {
+        completeWithValue(state)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -48,17 +48,17 @@ abstract class BaseCoroutine<in T>(
             handleCoroutineException(context, cause)
 
     final override fun resumeWith(result: Result<T>) {
-        val nxt = makeCompletingOnce(result.unwrap())
+        val state = makeCompletingOnce(result.unwrap())
         // SUSPENDED means completion is still pending, so afterResume must not run yet.
-        if (nxt === SUSPENDED) return
-        afterResume(nxt)
+        if (state === SUSPENDED) return
+        afterResume(state)
     }
 
     override fun debugString(): String {
-        val coFqn = CoroutineNameUtil.coroutineName(context)
+        val coroutineName = CoroutineNameUtil.coroutineName(context)
         // A coroutine name, when present, prefixes the output in quotes.
-        return if (coFqn == null) super.debugString()
-        else "\"$coFqn\":${super.debugString()}"
+        return if (coroutineName == null) super.debugString()
+        else "\"$coroutineName\":${super.debugString()}"
     }
 
     fun <R> startCoroutine(

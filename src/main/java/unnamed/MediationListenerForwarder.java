@@ -29,7 +29,7 @@ public final class MediationListenerForwarder extends ListenerBase implements Me
     }
 
     @Override
-    public final synchronized void loadAdapter(AdEventCallback adWapper) {
+    public final synchronized void loadAdapter(AdEventCallback adWrapper) {
         if (loader != null) {
             // Only AdapterInitCallback loaders work here; any other AdapterInitListener makes this
             // cast throw.
@@ -41,7 +41,7 @@ public final class MediationListenerForwarder extends ListenerBase implements Me
     }
 
     @Override
-    public final synchronized void onAdapterInitFailed(AdEventCallback adWapper, int errorCode) {
+    public final synchronized void onAdapterInitFailed(AdEventCallback adWrapper, int errorCode) {
         if (loader != null) {
             // Only the adapter name is logged; errorCode is not reported.
             AdLogger.log("Fail to initialize adapter " + ((AdapterInitCallback) loader).config.name);
@@ -49,7 +49,7 @@ public final class MediationListenerForwarder extends ListenerBase implements Me
     }
 
     @Override
-    public final synchronized void onAdLoaded(AdEventCallback adWapper) {
+    public final synchronized void onAdLoaded(AdEventCallback adWrapper) {
         // Load, close, impression and reward events need delegate to be an AdListenerBridge; other
         // implementations throw ClassCastException.
         if (delegate != null) {
@@ -58,7 +58,7 @@ public final class MediationListenerForwarder extends ListenerBase implements Me
     }
 
     @Override
-    public final synchronized void onAdFailed(AdEventCallback adWapper, int errorCode) {
+    public final synchronized void onAdFailed(AdEventCallback adWrapper, int errorCode) {
         // Load failures go to the sink, not the delegate.
         if (sink != null) {
             sink.onFailure(errorCode);
@@ -66,51 +66,51 @@ public final class MediationListenerForwarder extends ListenerBase implements Me
     }
 
     @Override
-    public final synchronized void onAdOpened(AdEventCallback adWapper) {
+    public final synchronized void onAdOpened(AdEventCallback adWrapper) {
         if (delegate != null) {
             // Unlike the other delegate events, this one goes through the interface, so it works
             // with any AdEventDelegate.
-            delegate.onAdOpened(adWapper);
+            delegate.onAdOpened(adWrapper);
         }
     }
 
     @Override
-    public final synchronized void onAdClosed(AdEventCallback adWapper) {
+    public final synchronized void onAdClosed(AdEventCallback adWrapper) {
         if (delegate != null) {
             ((AdListenerBridge) delegate).closeListener.onAdClosed();
         }
     }
 
     @Override
-    public final synchronized void onAdImpression(AdEventCallback adWapper) {
+    public final synchronized void onAdImpression(AdEventCallback adWrapper) {
         if (delegate != null) {
             ((AdListenerBridge) delegate).loadListener.onAdImpression();
         }
     }
 
     @Override
-    public final synchronized void onSinkClosed(AdEventCallback adWapper) {
+    public final synchronized void onSinkClosed(AdEventCallback adWrapper) {
         if (sink != null) {
            sink.onFinished();
         }
     }
 
     @Override
-    public final synchronized void onAdPlayed(AdEventCallback adWapper) {
+    public final synchronized void onAdPlayed(AdEventCallback adWrapper) {
         if (delegate != null) {
             ((AdListenerBridge) delegate).rewardListener.onAdPlayed();
         }
     }
 
     @Override
-    public final synchronized void onAdRewarded(AdEventCallback adWapper) {
+    public final synchronized void onAdRewarded(AdEventCallback adWrapper) {
         if (delegate != null) {
             ((AdListenerBridge) delegate).rewardedListener.onAdRewarded();
         }
     }
 
     @Override
-    public final synchronized void onRewardEarned(AdEventCallback adWapper, zzcax rewardItem) {
+    public final synchronized void onRewardEarned(AdEventCallback adWrapper, zzcax rewardItem) {
         if (delegate != null) {
             ((AdListenerBridge) delegate).rewardListener.onRewarded(rewardItem);
         }
