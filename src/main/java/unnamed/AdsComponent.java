@@ -146,9 +146,9 @@ public final class AdsComponent extends BaseAdsComponent {
     public final BindingProvider viewFactory;
     public final BindingProvider customRenderer;
     public final BindingProvider customTabsRenderer;
-    public final BindingProvider clockSource2;
-    public final BindingProvider lazyDelay2;
-    public final BindingProvider idStore2;
+    public final BindingProvider clockSource;
+    public final BindingProvider lazyDelay;
+    public final BindingProvider idStore;
     public final BindingProvider recursiveRenderer;
     public final BindingProvider rendererTypeMap;
     public final BindingProvider rendererFactoryHolder;
@@ -203,7 +203,7 @@ public final class AdsComponent extends BaseAdsComponent {
     public final BindingProvider queryStorageListeners;
     public final BindingProvider queryContextListeners;
     public final BindingProvider queryClickListeners;
-    public final BindingProvider userSignals2;
+    public final BindingProvider userSignals;
     public final BindingProvider videoStorageListeners;
     public final BindingProvider videoContextListeners;
     public final BindingProvider videoListenerSet;
@@ -520,7 +520,7 @@ public final class AdsComponent extends BaseAdsComponent {
                 dispatcherProvider,
                 AppComponent.getSignalConfigProvider(appComponent));
         // requestBuilder heads the chain requestExecutor → jobRunner → backoffPolicy and
-        // userSignals2. adsRouter also receives it directly.
+        // userSignals. adsRouter also receives it directly.
         requestBuilder = new RequestBuilderFactory(
                 eventEmitter,
                 AppComponent.getNetworkProvider(appComponent),
@@ -538,7 +538,7 @@ public final class AdsComponent extends BaseAdsComponent {
                 adConfigProvider,
                 linkResolver,
                 AppComponent.getTaskExecutorProvider(appComponent));
-        // Cached so that backoffPolicy and userSignals2 run on the same job runner.
+        // Cached so that backoffPolicy and userSignals run on the same job runner.
         jobRunner = CachedBinding.of(new JobRunnerFactory(requestExecutor, AppComponent.getTaskExecutorProvider(appComponent)));
         backoffPolicy = CachedBinding.of(new BackoffPolicyFactory(jobRunner, CommonServiceFactory.getInstance()));
         // Five add calls and two addAll calls (preferencesProvider, contextListenersProvider).
@@ -672,14 +672,14 @@ public final class AdsComponent extends BaseAdsComponent {
                 selfProvider,
                 AppComponent.getBrowserProvider(appComponent));
         // Single-argument factories that exist only as inputs to recursiveRenderer.
-        clockSource2 = new ClockSourceFactory(dispatchModule);
-        lazyDelay2 = new LazyDelayFactory(reportingModule);
-        idStore2 = new IdStoreFactory(context);
+        clockSource = new ClockSourceFactory(dispatchModule);
+        lazyDelay = new LazyDelayFactory(reportingModule);
+        idStore = new IdStoreFactory(context);
         recursiveRenderer = new RecursiveRendererFactory(
                 AppComponent.getCacheStore(appComponent),
-                clockSource2,
-                lazyDelay2,
-                idStore2);
+                clockSource,
+                lazyDelay,
+                idStore);
         // 6 equals the number of put calls. The keys are renderer type names that
         // RendererRegistryFactory receives through rendererTypeMap.
         MapBindingBuilder rendererTypeBuilder = MapBindings.builder(6);
@@ -827,7 +827,7 @@ public final class AdsComponent extends BaseAdsComponent {
         queryStorageListeners = new QueryStorageListenersFactory(storageModule, storageProvider, CommonServiceFactory.getInstance());
         queryContextListeners = new QueryContextListenersFactory(context);
         queryClickListeners = new QueryClickListenersFactory(context);
-        userSignals2 = CachedBinding.of(new UserSignalsFactory(jobRunner, CommonServiceFactory.getInstance()));
+        userSignals = CachedBinding.of(new UserSignalsFactory(jobRunner, CommonServiceFactory.getInstance()));
         videoStorageListeners = new VideoStorageListenersFactory(storageModule, storageProvider, CommonServiceFactory.getInstance());
         videoContextListeners = new VideoContextListenersFactory(context);
         // No single entries and two collections.
@@ -962,8 +962,8 @@ public final class AdsComponent extends BaseAdsComponent {
         return component.queryContextListeners;
     }
 
-    public static BindingProvider getUserSignals2(AdsComponent component) {
-        return component.userSignals2;
+    public static BindingProvider getUserSignals(AdsComponent component) {
+        return component.userSignals;
     }
 
     public static BindingProvider getInterstitialContextListeners(AdsComponent component) {
