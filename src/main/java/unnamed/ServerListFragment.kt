@@ -33,8 +33,8 @@ class ServerListFragment: Fragment() {
         }
     }
 
-    fun updateServers(peersDaoList: List<ServerInfo>) {
-        servers = peersDaoList
+    fun updateServers(serverList: List<ServerInfo>) {
+        servers = serverList
         // The whole list is redrawn. Until onCreate builds an adapter, only the field is updated.
         adapter?.setServers(servers)
         adapter?.notifyDataSetChanged()
