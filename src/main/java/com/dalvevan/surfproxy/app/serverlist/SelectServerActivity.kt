@@ -52,7 +52,7 @@ class SelectServerActivity : BaseActivity() {
     private var fragmentManager: FragmentManager? = null
     private var fragmentTransaction: FragmentTransaction? = null
     private var speedTestRunning = false
-    private var connectSucceeded = false
+    private var selectionSaved = false
     private var finishing = false
     private var serverSelected = false
     private var sortPending = false
@@ -67,7 +67,7 @@ class SelectServerActivity : BaseActivity() {
 
     companion object {
         private const val MSG_SPEED_TEST_TIMEOUT = 0x112
-        private const val MSG_AUTO_START_CONNECT = 0x113
+        private const val MSG_START_SPEED_TEST = 0x113
         /**
          * Kept in the companion object, so the chosen order carries over to later instances of
          * this screen within the same process.
@@ -84,9 +84,9 @@ class SelectServerActivity : BaseActivity() {
                 MSG_SPEED_TEST_TIMEOUT -> {
                     removeMessages(MSG_SPEED_TEST_TIMEOUT)
                 }
-                MSG_AUTO_START_CONNECT -> {
-                    removeMessages(MSG_AUTO_START_CONNECT)
-                    handleConnectClick(true)
+                MSG_START_SPEED_TEST -> {
+                    removeMessages(MSG_START_SPEED_TEST)
+                    requestSpeedTest(true)
                 }
             }
         }
@@ -157,11 +157,11 @@ class SelectServerActivity : BaseActivity() {
                 mmkv.encode("server_ip", list[position]!!.nodeIp)
                 mmkv.encode("server_delay", list[position]!!.delay.toString())
                 list[position]!!.nodeIp
-                connectSucceeded = true
+                selectionSaved = true
             } catch (e: Exception) {
-                connectSucceeded = false
+                selectionSaved = false
             }
-            if (connectSucceeded) {
+            if (selectionSaved) {
                 serverSelected = true
                 finish()
             } else {
@@ -192,21 +192,21 @@ class SelectServerActivity : BaseActivity() {
 
         fragmentTransaction!!.commitAllowingStateLoss()
         binding.closeButton.setOnClickListener { view: View? -> finish() }
-        binding.sortButton.setOnClickListener { view: View? -> sortByStatus() }
+        binding.sortButton.setOnClickListener { view: View? -> toggleSortMode() }
         // A speed test only runs while disconnected, so the icon is shown only then.
         if (SurfApplication.connectionState == ConnectionStates.ConnectionState.DISCONNECTED) {
             binding.speedTestIcon.visibility = View.VISIBLE
         } else {
             binding.speedTestIcon.visibility = View.GONE
         }
-        binding.speedTestIcon.setOnClickListener { view: View? -> handleConnectClick(true) }
+        binding.speedTestIcon.setOnClickListener { view: View? -> requestSpeedTest(true) }
     }
 
     /**
      * Toggles between the two cached orders. If the list for the current mode is missing or empty,
      * it falls back to sortByDelay, which may start a new test.
      */
-    private fun sortByStatus() {
+    private fun toggleSortMode() {
         if (speedTestRunning) {
             return
         }
@@ -249,19 +249,19 @@ class SelectServerActivity : BaseActivity() {
         // With no measured list yet, a test is started and sortPending is set.
         if (ServerCache.serverList != null && ServerCache.serverList!!.isNotEmpty()) {
             showLoadingView()
-            handleConnectClick(true)
+            requestSpeedTest(true)
             sortPending = true
             return
         }
     }
 
-    private fun handleConnectClick(triggeredByUser: Boolean) {
+    private fun requestSpeedTest(triggeredByUser: Boolean) {
         if (speedTestRunning) return
 
         // While connected no test runs. A user tap instead offers to stop the proxy first.
         if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTED) {
             if (triggeredByUser) {
-                showConnectDialog()
+                showDisconnectDialog()
             }
             return
         }
@@ -273,7 +273,7 @@ class SelectServerActivity : BaseActivity() {
 
     }
 
-    private fun showConnectDialog() {
+    private fun showDisconnectDialog() {
         val dialog: DialogLayer = DialogLayer(this).setLayoutId(R.layout.bf)
         dialog.setCancelable(true)
         dialog.setCancelableOnTouchOutside(true)
@@ -286,9 +286,9 @@ class SelectServerActivity : BaseActivity() {
             sendBroadcast(Intent("action_stop_proxy"))
             hideSpeedIconAnimated()
             showLoadingView()
-            // If the state is still CONNECTED when this fires, handleConnectClick shows this
+            // If the state is still CONNECTED when this fires, requestSpeedTest shows this
             // dialog again instead of testing.
-            handler.sendEmptyMessageDelayed(MSG_AUTO_START_CONNECT, 1500)
+            handler.sendEmptyMessageDelayed(MSG_START_SPEED_TEST, 1500)
         }, R.id.ru)
         dialog.kkki({ holder, v ->
             dialog.sisx()
@@ -429,7 +429,7 @@ class SelectServerActivity : BaseActivity() {
                 submitServerList(ServerCache.serverDelayDefaultList!!)
                 binding.speedTestProgress.visibility = View.GONE
                 if (speedTestRequested) {
-                    handler.sendEmptyMessageDelayed(MSG_AUTO_START_CONNECT, 1000)
+                    handler.sendEmptyMessageDelayed(MSG_START_SPEED_TEST, 1000)
                 }
             }
             ServerCache.serverDelaySpeedList != null &&
@@ -437,11 +437,11 @@ class SelectServerActivity : BaseActivity() {
                 submitServerList(ServerCache.serverDelaySpeedList!!)
                 binding.speedTestProgress.visibility = View.GONE
                 if (speedTestRequested) {
-                    handler.sendEmptyMessageDelayed(MSG_AUTO_START_CONNECT, 1000)
+                    handler.sendEmptyMessageDelayed(MSG_START_SPEED_TEST, 1000)
                 }
             }
             else -> {
-                handleConnectClick(false)
+                requestSpeedTest(false)
             }
         }
     }
