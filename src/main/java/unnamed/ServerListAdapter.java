@@ -45,10 +45,6 @@ public class ServerListAdapter
         selectedServerId = mmkv.decodeString("server_id");
     }
 
-    public static OnItemClickListener getItemClickListener(ServerListAdapter adapter) {
-        return adapter.itemClickListener;
-    }
-
     @Override
     public int getItemCount() {
         // A null list counts as empty.
