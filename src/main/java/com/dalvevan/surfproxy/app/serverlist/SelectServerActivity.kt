@@ -156,7 +156,6 @@ class SelectServerActivity : BaseActivity() {
                 mmkv.encode("server_icon", list[position]!!.enSimpleName)
                 mmkv.encode("server_ip", list[position]!!.nodeIp)
                 mmkv.encode("server_delay", list[position]!!.delay.toString())
-                list[position]!!.nodeIp
                 selectionSaved = true
             } catch (e: Exception) {
                 selectionSaved = false
@@ -234,15 +233,10 @@ class SelectServerActivity : BaseActivity() {
         if (ServerCache.serverDelaySpeedList != null &&
             ServerCache.serverDelaySpeedList!!.isNotEmpty()
         ) {
-            for (i in ServerCache.serverDelaySpeedList!!.indices) {
-                val server = ServerCache.serverDelaySpeedList!![i]
-                server.delay = server.delay
-            }
             // Ascending by delay. pingServer stores delays of at most 460, so the subtraction
             // stays far from overflow.
             ServerCache.serverDelaySpeedList!!.sortWith(Comparator<ServerInfo> { server1, server2 ->
-                val diff = server1.delay - server2.delay
-                if (diff == 0) server1.delay - server2.delay else diff
+                server1.delay - server2.delay
             })
             return
         }
@@ -470,9 +464,7 @@ class SelectServerActivity : BaseActivity() {
             TimeUnit.SECONDS,
             LinkedBlockingQueue<Runnable>(128),
             DownloadThreadFactory(),
-        ).also {
-            pingExecutor = it
-        }
+        )
     }
 
     private fun submitServerList(list: List<ServerInfo>) {
