@@ -38,43 +38,43 @@ public class DialogLayer extends DecorLayer
         super(activity);
         // The android.R.id.content frame becomes the anchor; applyLayout later fits the root view
         // to its position and size.
-        this.ksixkkiI().setAnchor((FrameLayout)this.ksixkkiI().ikisIii().findViewById(android.R.id.content));
+        this.getViewHolder().setAnchor(this.getViewHolder().getDecor().findViewById(android.R.id.content));
     }
 
     @Override
-    public DialogLayer.DialogHolder xiIIii()
+    public DialogLayer.DialogHolder onCreateViewHolder()
     {
         return new DialogLayer.DialogHolder();
     }
 
     @Override
-    public android.animation.Animator Iixkix(View root)
+    public Animator onCreateInAnimator(View root)
     {
         // Background and content animators are chosen independently; a configured creator replaces
         // the default only for its own view.
-        Animator backgroundAnimator = getConfig().backgroundAnimatorCreator != null ? getConfig().backgroundAnimatorCreator.createInAnimator(ksixkkiI().getBackgroundView()) : DefaultAnimators.createBackgroundInAnimator(ksixkkiI().getBackgroundView());
-        Animator contentAnimator = getConfig().contentAnimatorCreator != null ? getConfig().contentAnimatorCreator.createInAnimator(ksixkkiI().getContentView()) : DefaultAnimators.createContentInAnimator(ksixkkiI().getContentView());
+        Animator backgroundAnimator = getConfig().backgroundAnimatorCreator != null ? getConfig().backgroundAnimatorCreator.createInAnimator(getViewHolder().getBackgroundView()) : DefaultAnimators.createBackgroundInAnimator(getViewHolder().getBackgroundView());
+        Animator contentAnimator = getConfig().contentAnimatorCreator != null ? getConfig().contentAnimatorCreator.createInAnimator(getViewHolder().getContentView()) : DefaultAnimators.createContentInAnimator(getViewHolder().getContentView());
         AnimatorSet inAnimatorSet = new AnimatorSet();
         // Both run together, so the set lasts as long as the longer animator.
-        inAnimatorSet.playTogether(new Animator[]{backgroundAnimator, contentAnimator});
-        return (Animator)inAnimatorSet;
+        inAnimatorSet.playTogether(backgroundAnimator, contentAnimator);
+        return inAnimatorSet;
     }
 
     @Override
-    public Animator xkIxskssxI(View root)
+    public Animator onCreateOutAnimator(View root)
     {
         // Mirrors the in-animation choice, using the creators' out animators.
-        Animator backgroundAnimator = getConfig().backgroundAnimatorCreator != null ? getConfig().backgroundAnimatorCreator.createOutAnimator(ksixkkiI().getBackgroundView()) : DefaultAnimators.createBackgroundOutAnimator(ksixkkiI().getBackgroundView());
-        Animator contentAnimator = getConfig().contentAnimatorCreator != null ? getConfig().contentAnimatorCreator.createOutAnimator(ksixkkiI().getContentView()) : DefaultAnimators.createContentOutAnimator(ksixkkiI().getContentView());
+        Animator backgroundAnimator = getConfig().backgroundAnimatorCreator != null ? getConfig().backgroundAnimatorCreator.createOutAnimator(getViewHolder().getBackgroundView()) : DefaultAnimators.createBackgroundOutAnimator(getViewHolder().getBackgroundView());
+        Animator contentAnimator = getConfig().contentAnimatorCreator != null ? getConfig().contentAnimatorCreator.createOutAnimator(getViewHolder().getContentView()) : DefaultAnimators.createContentOutAnimator(getViewHolder().getContentView());
         AnimatorSet outAnimatorSet = new AnimatorSet();
-        outAnimatorSet.playTogether(new Animator[]{backgroundAnimator, contentAnimator});
-        return (Animator)outAnimatorSet;
+        outAnimatorSet.playTogether(backgroundAnimator, contentAnimator);
+        return outAnimatorSet;
     }
 
     @Override
-    public void iIiIsiss()
+    public void onAttach()
     {
-        super.iIiIsiss();
+        super.onAttach();
         // Content layout and gravity are applied before the background and root layout; a blurred
         // background is only drawn at the next pre-draw.
         this.applyContentLayout();
@@ -87,38 +87,38 @@ public class DialogLayer extends DecorLayer
         // Blur takes priority when either blurRatio or blurRadius is positive. Otherwise the first
         // source that is set wins: bitmap, drawable, resource, color, then dim amount. -1 (null for
         // the color) means unset.
-        if(!(getConfig().blurRatio > (float)0) && !(getConfig().blurRadius > (float)0))
+        if(!(getConfig().blurRatio > 0) && !(getConfig().blurRadius > 0))
         {
             if(getConfig().backgroundBitmap != null)
             {
-                ksixkkiI().getBackgroundView().setImageBitmap(getConfig().backgroundBitmap);
+                getViewHolder().getBackgroundView().setImageBitmap(getConfig().backgroundBitmap);
                 // When a color is also set, it tints the image through a color filter instead of
                 // replacing it.
                 if(getConfig().backgroundColor != null)
                 {
-                    ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
+                    getViewHolder().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                 }
             }
             else if(getConfig().backgroundDrawable != null)
             {
-                ksixkkiI().getBackgroundView().setImageDrawable(getConfig().backgroundDrawable);
+                getViewHolder().getBackgroundView().setImageDrawable(getConfig().backgroundDrawable);
                 if(getConfig().backgroundColor != null)
                 {
-                    ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
+                    getViewHolder().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                 }
             }
             else if(getConfig().backgroundRes != -1)
             {
-                ksixkkiI().getBackgroundView().setImageResource(getConfig().backgroundRes);
+                getViewHolder().getBackgroundView().setImageResource(getConfig().backgroundRes);
                 if(getConfig().backgroundColor != null)
                 {
-                    ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
+                    getViewHolder().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                 }
             }
             else if(getConfig().backgroundColor != null)
             {
                 // With no image source, the color alone fills the background.
-                ksixkkiI().getBackgroundView().setImageDrawable(new ColorDrawable(getConfig().backgroundColor));
+                getViewHolder().getBackgroundView().setImageDrawable(new ColorDrawable(getConfig().backgroundColor));
             }
             else if(getConfig().dimAmount != -1.0F)
             {
@@ -126,32 +126,32 @@ public class DialogLayer extends DecorLayer
                 // about half opacity.
                 int alpha = (int)(LayerUtils.clampAmount(getConfig().dimAmount) * 255.0F);
                 int color = Color.argb(alpha, 0, 0, 0);
-                ksixkkiI().getBackgroundView().setImageDrawable(new ColorDrawable(color));
+                getViewHolder().getBackgroundView().setImageDrawable(new ColorDrawable(color));
 
             }
             else
             {
                 // Fully transparent when no background option is set.
-                ksixkkiI().getBackgroundView().setImageDrawable(new ColorDrawable(0));
+                getViewHolder().getBackgroundView().setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         else
         {
             // The blur waits for pre-draw so the background view already has a measured width and
             // height.
-            ksixkkiI().getBackgroundView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+            getViewHolder().getBackgroundView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
             {
                 public boolean onPreDraw()
                 {
                     // The listener removes itself first, so the snapshot and blur run only once.
-                    ksixkkiI().getBackgroundView().getViewTreeObserver().removeOnPreDrawListener(this);
+                    getViewHolder().getBackgroundView().getViewTreeObserver().removeOnPreDrawListener(this);
                     float radius = getConfig().blurRadius;
-                    if(getConfig().blurRatio > (float)0)
+                    if(getConfig().blurRatio > 0)
                     {
                         // blurRatio overrides blurRadius. For example, a shorter edge of 1080 px
                         // and a ratio of 0.05 give a radius of 54.
-                        int edge = Math.min(ksixkkiI().getBackgroundView().getWidth(), ksixkkiI().getBackgroundView().getHeight());
-                        radius = (float)edge * getConfig().blurRatio;
+                        int edge = Math.min(getViewHolder().getBackgroundView().getWidth(), getViewHolder().getBackgroundView().getHeight());
+                        radius = edge * getConfig().blurRatio;
                     }
 
                     float scale = getConfig().blurScale;
@@ -164,16 +164,16 @@ public class DialogLayer extends DecorLayer
                         radius = 25.0F;
                     }
 
-                    Bitmap screenShot = LayerUtils.snapshot(ksixkkiI().ikisIii(), ksixkkiI().getBackgroundView(), scale, kIkssk());
-                    BlurBuilder.init(ixkxkI());
+                    Bitmap screenShot = LayerUtils.snapshot(getViewHolder().getDecor(), getViewHolder().getBackgroundView(), scale, getLevel());
+                    BlurBuilder.init(getContext());
                     Bitmap bgBitmap = BlurBuilder.with(screenShot).recycleInput(true).keepSize(false).radius(radius).blur();
                     // CENTER_CROP fills the view with the blurred bitmap whatever its size.
-                    ksixkkiI().getBackgroundView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ksixkkiI().getBackgroundView().setImageBitmap(bgBitmap);
+                    getViewHolder().getBackgroundView().setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    getViewHolder().getBackgroundView().setImageBitmap(bgBitmap);
                     // null means no background color was set
                     if(getConfig().backgroundColor != null)
                     {
-                        ksixkkiI().getBackgroundView().setColorFilter(getConfig().backgroundColor);
+                        getViewHolder().getBackgroundView().setColorFilter(getConfig().backgroundColor);
                     }
                     // Returning true lets the current frame go ahead and draw.
                     return true;
@@ -187,95 +187,95 @@ public class DialogLayer extends DecorLayer
     {
         // The root is always clickable, so touches never fall through to views beneath, even when
         // outside taps don't cancel.
-        ksixkkiI().IxkxIII().setClickable(true);
+        getViewHolder().getChild().setClickable(true);
         if(getConfig().cancelableOnTouchOutside)
         {
             // Taps on the content don't reach this listener, because applyContentLayout makes the
             // content view clickable.
-            ksixkkiI().IxkxIII().setOnClickListener(new View.OnClickListener()
+            getViewHolder().getChild().setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v)
                 {
-                    DialogLayer.this.sisx();
+                    DialogLayer.this.dismiss();
                 }
             });
         }
 
-        if(ksixkkiI().getAnchor() != null)
+        if(getViewHolder().getAnchor() != null)
         {
             int[] location = new int[2];
-            this.ksixkkiI().ikisIii().getLocationOnScreen(location);
+            this.getViewHolder().getDecor().getLocationOnScreen(location);
             int[] anchorLocation = new int[2];
-            this.ksixkkiI().getAnchor().getLocationOnScreen(anchorLocation);
+            this.getViewHolder().getAnchor().getLocationOnScreen(anchorLocation);
             // The cast requires the root's layout params to be FrameLayout.LayoutParams.
-            FrameLayout.LayoutParams param = (FrameLayout.LayoutParams)ksixkkiI().IxkxIII().getLayoutParams();
+            FrameLayout.LayoutParams param = (FrameLayout.LayoutParams)getViewHolder().getChild().getLayoutParams();
             // The root is aligned horizontally with the anchor and spans from the host's top to
             // the anchor's bottom. For example, an anchor at screen y 80 with height 1000, in a
             // host at y 0, gives height 1080.
             param.leftMargin = anchorLocation[0] - location[0];
             param.topMargin = 0;
-            param.width = ksixkkiI().getAnchor().getWidth();
-            param.height =ksixkkiI().getAnchor().getHeight() + (anchorLocation[1] - location[1]);
-            ksixkkiI().IxkxIII().setLayoutParams(param);
+            param.width = getViewHolder().getAnchor().getWidth();
+            param.height =getViewHolder().getAnchor().getHeight() + (anchorLocation[1] - location[1]);
+            getViewHolder().getChild().setLayoutParams(param);
         }
 
-        FrameLayout.LayoutParams wrapperParams = (FrameLayout.LayoutParams)ksixkkiI().getContentWrapper().getLayoutParams();
+        FrameLayout.LayoutParams wrapperParams = (FrameLayout.LayoutParams)getViewHolder().getContentWrapper().getLayoutParams();
         // The wrapper fills the root, so the content's gravity positions it within the whole
         // layer.
         wrapperParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wrapperParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        ksixkkiI().getContentWrapper().setLayoutParams(wrapperParams);
+        getViewHolder().getContentWrapper().setLayoutParams(wrapperParams);
     }
 
     @Override
-    public void xkskIxIkkx()
+    public void onShow()
     {
-        super.xkskIxIkkx();
+        super.onShow();
     }
 
     @Override
-    public View ixxiiixsi(LayoutInflater inflater, ViewGroup parent)
+    public View onCreateChild(LayoutInflater inflater, ViewGroup parent)
     {
         // The root is not attached to parent here; it is only returned.
         FrameLayout root = (FrameLayout) inflater.inflate(LayoutIds.anylayer_dialog_layer, parent, false);
-        ksixkkiI().iIiIsiss(root);
-        if(ksixkkiI().getContentView() != null)
+        getViewHolder().setChild(root);
+        if(getViewHolder().getContentView() != null)
         {
             // A reused content view must leave its old parent, because addView throws
             // IllegalStateException for a view that already has one.
-            ViewGroup viewParent = (ViewGroup)ksixkkiI().getContentView().getParent();
+            ViewGroup viewParent = (ViewGroup)getViewHolder().getContentView().getParent();
             if(viewParent != null)
             {
-                viewParent.removeView(ksixkkiI().getContentView());
+                viewParent.removeView(getViewHolder().getContentView());
             }
         }
         else
         {
             // The wrapper is passed only to resolve layout params; attachment happens in the
             // addView below.
-            ksixkkiI().setContentView(inflater.inflate(getConfig().layoutId, ksixkkiI().getContentWrapper(), false));
+            getViewHolder().setContentView(inflater.inflate(getConfig().layoutId, getViewHolder().getContentWrapper(), false));
         }
 
-        ksixkkiI().getContentWrapper().addView(ksixkkiI().getContentView());
+        getViewHolder().getContentWrapper().addView(getViewHolder().getContentView());
         return root;
     }
 
     @Override
-    public void IxkxIII()
+    public void onDetach()
     {
-        super.IxkxIII();
+        super.onDetach();
         // Runs after the base handling. Only a blurred background is the layer's own bitmap; the
         // others belong to the caller or the resources and stay usable.
-        if(getConfig().blurRatio > (float)0 || getConfig().blurRadius > (float)0)
+        if(getConfig().blurRatio > 0 || getConfig().blurRadius > 0)
         {
-            ksixkkiI().recycleBackground();
+            getViewHolder().recycleBackground();
         }
     }
 
     @Override
-    public void xssIssiixI()
+    public void onPreRemove()
     {
-        super.xssIssiixI();
+        super.onPreRemove();
     }
 
     @Override
@@ -288,13 +288,13 @@ public class DialogLayer extends DecorLayer
     {
         // Clickable content consumes its own taps, so they never trigger the outside-tap cancel on
         // the root.
-        ksixkkiI().getContentView().setClickable(true);
-        ViewGroup.LayoutParams contentLp = ksixkkiI().getContentView().getLayoutParams();
+        getViewHolder().getContentView().setClickable(true);
+        ViewGroup.LayoutParams contentLp = getViewHolder().getContentView().getLayoutParams();
         FrameLayout.LayoutParams flp;
-        // With no params, the content wraps its size in both directions (-2 is WRAP_CONTENT).
+        // With no params, the content wraps its size in both directions.
         if(contentLp == null)
         {
-            flp = new FrameLayout.LayoutParams(-2, -2);
+            flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         else if(contentLp instanceof FrameLayout.LayoutParams)
         {
@@ -304,8 +304,7 @@ public class DialogLayer extends DecorLayer
         {
             // Params of another layout type keep only their width and height; margins and other
             // fields are dropped.
-            FrameLayout.LayoutParams onlySizeLp = new FrameLayout.LayoutParams(contentLp.width, contentLp.height);
-            flp = onlySizeLp;
+            flp = new FrameLayout.LayoutParams(contentLp.width, contentLp.height);
         }
 
         // A gravity of -1 keeps whatever gravity the params already had.
@@ -314,15 +313,15 @@ public class DialogLayer extends DecorLayer
             flp.gravity = getConfig().gravity;
         }
 
-        ksixkkiI().getContentView().setLayoutParams(flp);
+        getViewHolder().getContentView().setLayoutParams(flp);
         // A positive contentViewId marks a view that is set to status-bar height and made visible.
         if(getConfig().contentViewId > 0)
         {
-            View view = ksixkkiI().getContentView().findViewById(this.getConfig().contentViewId);
+            View view = getViewHolder().getContentView().findViewById(this.getConfig().contentViewId);
             if(view != null)
             {
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
-                lp.height = LayerUtils.getStatusBarHeight(ixkxkI());
+                lp.height = LayerUtils.getStatusBarHeight(getContext());
                 view.setLayoutParams(lp);
                 view.setVisibility(View.VISIBLE);
             }
@@ -332,14 +331,14 @@ public class DialogLayer extends DecorLayer
 
     public DialogLayer setCancelable(boolean cancelable)
     {
-        return (DialogLayer) super.isIs(cancelable);
+        return (DialogLayer) super.cancelableOnKeyBack(cancelable);
     }
 
     public DialogLayer setBackgroundColorRes(int colorRes)
     {
         // Resolved once to an ARGB int at call time; later theme or resource changes are not
         // picked up.
-        this.getConfig().backgroundColor = ixkxkI().getResources().getColor(colorRes);
+        this.getConfig().backgroundColor = getContext().getResources().getColor(colorRes);
         return this;
     }
 
@@ -356,31 +355,31 @@ public class DialogLayer extends DecorLayer
     }
 
     @Override
-    public DialogLayer.DialogHolder ksixkkiI()
+    public DialogLayer.DialogHolder getViewHolder()
     {
-        // The cast relies on the holder being the DialogHolder built in xiIIii.
-        return (DialogLayer.DialogHolder) super.ksixkkiI();
+        // The cast relies on the holder being the DialogHolder built in onCreateViewHolder.
+        return (DialogLayer.DialogHolder) super.getViewHolder();
     }
 
     @Override
-    public DecorLayer.sskisxk kIkssk()
+    public DecorLayer.Level getLevel()
     {
-        return DecorLayer.sskisxk.DIALOG;
+        return DecorLayer.Level.DIALOG;
     }
 
     public DialogLayer.DialogConfig getConfig()
     {
-        // The cast relies on the config being the DialogConfig built in Iiix.
-        return (DialogLayer.DialogConfig) super.xkksIIxiki();
+        // The cast relies on the config being the DialogConfig built in onCreateConfig.
+        return (DialogLayer.DialogConfig) super.getConfig();
     }
 
     @Override
-    public DialogLayer.DialogConfig Iiix()
+    public DialogLayer.DialogConfig onCreateConfig()
     {
         return new DialogLayer.DialogConfig();
     }
 
-    public static class DialogHolder extends DecorLayer.kskxsskxik
+    public static class DialogHolder extends DecorLayer.ViewHolder
     {
         public View contentView;
         public FrameLayout contentWrapper;
@@ -402,17 +401,17 @@ public class DialogLayer extends DecorLayer
         }
 
         @Override
-        public void iIiIsiss(View root)
+        public void setChild(View root)
         {
-            super.iIiIsiss(root);
-            this.contentWrapper = (FrameLayout)this.IxkxIII().findViewById(ViewIds.fl_content_wrapper);
-            this.backgroundView = (ImageView)this.IxkxIII().findViewById(ViewIds.iv_background);
+            super.setChild(root);
+            this.contentWrapper = this.getChild().findViewById(ViewIds.fl_content_wrapper);
+            this.backgroundView = this.getChild().findViewById(ViewIds.iv_background);
         }
 
         @Override
-        public FrameLayout IxkxIII()
+        public FrameLayout getChild()
         {
-            return (FrameLayout) super.IxkxIII();
+            return (FrameLayout) super.getChild();
         }
 
         public View getContentView()
@@ -450,7 +449,7 @@ public class DialogLayer extends DecorLayer
      * -1 marks backgroundRes, dimAmount and gravity as unset, null backgroundColor (any int is a
      * color); a blur value of 0 means no blur.
      */
-    public static class DialogConfig extends DecorLayer.IxkxIII
+    public static class DialogConfig extends DecorLayer.Config
     {
         public LayerAnimators.AnimatorCreator backgroundAnimatorCreator = null;
         public LayerAnimators.AnimatorCreator contentAnimatorCreator = null;

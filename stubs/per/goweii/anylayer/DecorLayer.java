@@ -1,6 +1,6 @@
 // Stand-in for the dialog library's DecorLayer (not served): a layer whose view is added to the
 // activity's decor view on show and removed on dismiss. Only the members the app's DialogLayer and
-// its callers use, under the short names they use.
+// its callers use.
 package per.goweii.anylayer;
 
 import android.animation.Animator;
@@ -17,82 +17,82 @@ import android.widget.FrameLayout;
 public class DecorLayer {
 
     private final Activity activity;
-    private final kskxsskxik viewHolder;
-    private final IxkxIII config;
+    private final ViewHolder viewHolder;
+    private final Config config;
     private OnCancelListener cancelListener;
     private boolean shown;
 
     public DecorLayer(Activity activity) {
         this.activity = activity;
-        this.config = Iiix();
-        this.viewHolder = xiIIii();
+        this.config = onCreateConfig();
+        this.viewHolder = onCreateViewHolder();
         this.viewHolder.decor = (FrameLayout) activity.getWindow().getDecorView();
     }
 
     /** Creates the view holder. */
-    public kskxsskxik xiIIii() {
-        return new kskxsskxik();
+    public ViewHolder onCreateViewHolder() {
+        return new ViewHolder();
     }
 
     /** Creates the config. */
-    public IxkxIII Iiix() {
-        return new IxkxIII();
+    public Config onCreateConfig() {
+        return new Config();
     }
 
-    public kskxsskxik ksixkkiI() {
+    public ViewHolder getViewHolder() {
         return viewHolder;
     }
 
-    public IxkxIII xkksIIxiki() {
+    public Config getConfig() {
         return config;
     }
 
-    public Context ixkxkI() {
+    public Context getContext() {
         return activity;
     }
 
-    public sskisxk kIkssk() {
-        return sskisxk.DIALOG;
+    public Level getLevel() {
+        return Level.DIALOG;
     }
 
     /** Back key cancels the layer. */
-    public DecorLayer isIs(boolean cancelable) {
+    public DecorLayer cancelableOnKeyBack(boolean cancelable) {
         config.cancelableOnKeyBack = cancelable;
         return this;
     }
 
     /** Called on cancel (back key) instead of the plain dismiss. */
-    public DecorLayer kikkkissIx(OnCancelListener listener) {
+    public DecorLayer setOnCancelListener(OnCancelListener listener) {
         cancelListener = listener;
         return this;
     }
 
     /** Click on the view with the given id of the layer's content. */
-    public DecorLayer kkki(final OnClickListener listener, int viewId) {
+    public DecorLayer onClick(final OnClickListener listener, int viewId) {
         config.clickListeners.put(viewId, listener);
         return this;
     }
 
     /** Builds the layer's view. */
-    public View ixxiiixsi(LayoutInflater inflater, ViewGroup parent) {
+    public View onCreateChild(LayoutInflater inflater, ViewGroup parent) {
         return viewHolder.child;
     }
 
     /** In animator of the layer's view, or null. */
-    public Animator Iixkix(View view) {
+    public Animator onCreateInAnimator(View view) {
         return null;
     }
 
     /** Out animator of the layer's view, or null. */
-    public Animator xkIxskssxI(View view) {
+    public Animator onCreateOutAnimator(View view) {
         return null;
     }
 
     /** The view has been added to the decor view. */
-    public void iIiIsiss() {
+    public void onAttach() {
         for (int i = 0; i < config.clickListeners.size(); i++) {
             final OnClickListener listener = config.clickListeners.valueAt(i);
-            View target = viewHolder.IxkxIII().findViewById(config.clickListeners.keyAt(i));
+            View target = viewHolder.getChild().findViewById(config.clickListeners.keyAt(i));
             if (target != null) {
                 target.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -102,7 +102,7 @@ public class DecorLayer {
                 });
             }
         }
-        View root = viewHolder.IxkxIII();
+        View root = viewHolder.getChild();
         root.setFocusableInTouchMode(true);
         root.requestFocus();
         root.setOnKeyListener(new View.OnKeyListener() {
@@ -115,7 +115,7 @@ public class DecorLayer {
                     if (cancelListener != null) {
                         cancelListener.onCancel(viewHolder);
                     } else {
-                        sisx();
+                        dismiss();
                     }
                 }
                 return true;
@@ -124,15 +124,15 @@ public class DecorLayer {
     }
 
     /** The in animation has ended. */
-    public void xkskIxIkkx() {
+    public void onShow() {
     }
 
     /** The layer starts to leave. */
-    public void xssIssiixI() {
+    public void onPreRemove() {
     }
 
     /** The view has been removed from the decor view. */
-    public void IxkxIII() {
+    public void onDetach() {
     }
 
     /** The layer's view is about to be drawn for the first time. */
@@ -144,14 +144,14 @@ public class DecorLayer {
     }
 
     /** Shows the layer. */
-    public void ikxisxxkx() {
+    public void show() {
         if (shown) {
             return;
         }
         shown = true;
-        View child = ixxiiixsi(LayoutInflater.from(activity), viewHolder.decor);
+        View child = onCreateChild(LayoutInflater.from(activity), viewHolder.decor);
         viewHolder.decor.addView(child);
-        iIiIsiss();
+        onAttach();
         child.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -160,28 +160,28 @@ public class DecorLayer {
                 return true;
             }
         });
-        Animator in = Iixkix(child);
+        Animator in = onCreateInAnimator(child);
         if (in == null) {
-            xkskIxIkkx();
+            onShow();
             return;
         }
         in.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                xkskIxIkkx();
+                onShow();
             }
         });
         in.start();
     }
 
     /** Dismisses the layer: its view leaves the decor view after the out animation. */
-    public void sisx() {
+    public void dismiss() {
         if (!shown) {
             return;
         }
         shown = false;
-        xssIssiixI();
-        Animator out = xkIxskssxI(viewHolder.child);
+        onPreRemove();
+        Animator out = onCreateOutAnimator(viewHolder.child);
         if (out == null) {
             detach();
             return;
@@ -197,43 +197,43 @@ public class DecorLayer {
 
     private void detach() {
         viewHolder.decor.removeView(viewHolder.child);
-        IxkxIII();
+        onDetach();
     }
 
     public interface OnClickListener {
-        void onClick(kskxsskxik holder, View view);
+        void onClick(ViewHolder holder, View view);
     }
 
     public interface OnCancelListener {
-        void onCancel(kskxsskxik holder);
+        void onCancel(ViewHolder holder);
     }
 
     /** View holder: the decor view and the layer's view. */
-    public static class kskxsskxik {
+    public static class ViewHolder {
         FrameLayout decor;
         View child;
 
-        public View IxkxIII() {
+        public View getChild() {
             return child;
         }
 
-        public FrameLayout ikisIii() {
+        public FrameLayout getDecor() {
             return decor;
         }
 
-        public void iIiIsiss(View child) {
+        public void setChild(View child) {
             this.child = child;
         }
     }
 
     /** Config. */
-    public static class IxkxIII {
+    public static class Config {
         public boolean cancelableOnKeyBack = true;
         final android.util.SparseArray<OnClickListener> clickListeners = new android.util.SparseArray<>();
     }
 
     /** Level of a layer. */
-    public enum sskisxk {
+    public enum Level {
         DIALOG
     }
 }

@@ -42,7 +42,7 @@ public final class LayerUtils {
      * Draws the decor view, scaled down by scale, as it looks beneath the layer that holds
      * backgroundView (that layer's view is hidden while drawing).
      */
-    public static Bitmap snapshot(FrameLayout decor, View backgroundView, float scale, DecorLayer.sskisxk level) {
+    public static Bitmap snapshot(FrameLayout decor, View backgroundView, float scale, DecorLayer.Level level) {
         View layer = backgroundView;
         while (layer.getParent() != decor && layer.getParent() instanceof View) {
             layer = (View) layer.getParent();

@@ -766,9 +766,9 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                 anyLayer.setCancelable(true)
                 anyLayer.setCancelableOnTouchOutside(true)
                 anyLayer.setBackgroundColorRes(R.color.ds)
-                anyLayer.kikkkissIx { anyLayer.sisx() }
+                anyLayer.setOnCancelListener { anyLayer.dismiss() }
                 // Switching server while connected: take over the cached server and reconnect
-                anyLayer.kkki({ _, _ ->
+                anyLayer.onClick({ _, _ ->
                     val cache = MMKV.mmkvWithID("connection_data_cache")
                     // Copies every server field from connection_data_cache into connection_data
                     // before reconnect, so refreshServerInfo and the next fetch see the new
@@ -783,11 +783,11 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                         refreshServerInfo()
                     }
                     reconnect()
-                    anyLayer.sisx()
+                    anyLayer.dismiss()
                 }, R.id.ru)
                 // The R.id.i2 handler only dismisses the layer.
-                anyLayer.kkki({ _, _ -> anyLayer.sisx() }, R.id.i2)
-                anyLayer.ikxisxxkx()
+                anyLayer.onClick({ _, _ -> anyLayer.dismiss() }, R.id.i2)
+                anyLayer.show()
             }
         } else {
             if (SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTING) {

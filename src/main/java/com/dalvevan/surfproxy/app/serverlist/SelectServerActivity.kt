@@ -272,11 +272,11 @@ class SelectServerActivity : BaseActivity() {
         dialog.setCancelable(true)
         dialog.setCancelableOnTouchOutside(true)
         dialog.setBackgroundColorRes(R.color.ds)
-        dialog.kikkkissIx { holder ->
-            dialog.sisx()
+        dialog.setOnCancelListener { holder ->
+            dialog.dismiss()
         }
-        dialog.kkki({ holder, v ->
-            dialog.sisx()
+        dialog.onClick({ holder, v ->
+            dialog.dismiss()
             sendBroadcast(Intent("action_stop_proxy"))
             hideSpeedIconAnimated()
             showLoadingView()
@@ -284,11 +284,11 @@ class SelectServerActivity : BaseActivity() {
             // dialog again instead of testing.
             handler.sendEmptyMessageDelayed(MSG_START_SPEED_TEST, 1500)
         }, R.id.ru)
-        dialog.kkki({ holder, v ->
-            dialog.sisx()
+        dialog.onClick({ holder, v ->
+            dialog.dismiss()
             showServerList()
         }, R.id.i2)
-        dialog.ikxisxxkx()
+        dialog.show()
     }
 
     private fun hideSpeedIconAnimated() {

@@ -108,14 +108,14 @@ class ServerListTest {
         val activity = Robolectric.setupActivity(SelectServerActivity::class.java)
         val white = DialogLayer(activity).setLayoutId(R.layout.bf)
         white.config.backgroundColor = Color.WHITE
-        white.ikxisxxkx()
-        assertEquals(Color.WHITE, (white.ksixkkiI().backgroundView.drawable as ColorDrawable).color)
-        white.sisx()
+        white.show()
+        assertEquals(Color.WHITE, (white.viewHolder.backgroundView.drawable as ColorDrawable).color)
+        white.dismiss()
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         val layer = DialogLayer(activity).setLayoutId(R.layout.bf)
         layer.config.backgroundBitmap = bitmap
-        layer.ikxisxxkx()
-        layer.sisx()
+        layer.show()
+        layer.dismiss()
         idle(1000)
         assertFalse(bitmap.isRecycled)
     }
