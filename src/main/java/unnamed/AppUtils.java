@@ -114,16 +114,16 @@ public class AppUtils {
     }
 
     /**
-     * Creates the shared instance on first use. It is synchronized so that concurrent first calls
-     * get the same object.
-     */
-    /**
      * Starts tracking the app's activities, which the app-status listeners rely on.
      */
     public static void init(Activity activity) {
         com.blankj.utilcode.util.Utils.init(activity.getApplication());
     }
 
+    /**
+     * Creates the shared instance on first use. It is synchronized so that concurrent first calls
+     * get the same object.
+     */
     static public synchronized AppUtils getInstance() {
         if (instance == null) {
             instance = new AppUtils();
@@ -216,7 +216,7 @@ public class AppUtils {
      * parse in any device language. Unparseable input only logs and leaves the stored offset
      * unchanged.
      */
-    public static void syncTimeWithServerDate(String dbDate) {
+    public static void syncTimeWithServerDate(String serverDate) {
 
 
         Date date = null;
@@ -226,7 +226,7 @@ public class AppUtils {
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
         try {
-            date = formatter.parse(dbDate);
+            date = formatter.parse(serverDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -349,19 +349,19 @@ public class AppUtils {
 
         if (!(outWidth == -1 || outHeight == -1)) {
 
-            int i = 0;
+            int sampleSize = 0;
             // The sample size is the integer ratio to 480 px wide for landscape or 800 px tall for
             // portrait. Example: 1920x1080 gives 4, and 1000x1700 gives 2. Square images keep 1.
             if (outWidth > outHeight && outWidth > 480)
-                i = (int) (outWidth / 480f);
+                sampleSize = (int) (outWidth / 480f);
             else if (outWidth < outHeight && outHeight > 800)
-                i = (int) (outHeight / 800f);
-            if (i <= 0)
-                i = 1;
+                sampleSize = (int) (outHeight / 800f);
+            if (sampleSize <= 0)
+                sampleSize = 1;
 
             // Fresh options clear inJustDecodeBounds so that this pass decodes pixels.
             bfo = new BitmapFactory.Options();
-            bfo.inSampleSize = i;
+            bfo.inSampleSize = sampleSize;
             bfo.inDither = true;
             bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
@@ -401,23 +401,23 @@ public class AppUtils {
         }
         // On API 26 and above, the "COM.SURFPROXY.INFO" channel must already be registered for the
         // notification to show.
-        if (Build.VERSION.SDK_INT >= 26) {
-            Notification.Builder notification_buider = new Notification.Builder(SurfApplication.appContext, "COM.SURFPROXY.INFO")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Notification.Builder notificationBuilder = new Notification.Builder(SurfApplication.appContext, "COM.SURFPROXY.INFO")
                     .setContentTitle(statusString)
                     .setContentText(serverName)
                     .setSmallIcon(R.drawable.et)
                     .setContentIntent(notificationIntent);
 
-            notification = notification_buider.build();
+            notification = notificationBuilder.build();
 
         } else {
-            NotificationCompat.Builder notification_buider = new NotificationCompat.Builder(SurfApplication.appContext, "COM.SURFPROXY.INFO")
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(SurfApplication.appContext, "COM.SURFPROXY.INFO")
                     .setContentTitle(statusString)
                     .setContentText(serverName)
                     .setSmallIcon(R.drawable.et)
                     .setContentIntent(notificationIntent);
 
-            notification = notification_buider.build();
+            notification = notificationBuilder.build();
         }
         NotificationManager mNotificationManager =
                 (NotificationManager) SurfApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -442,23 +442,23 @@ public class AppUtils {
         String cname = base.getString(R.string.je);
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            Notification.Builder notification_buider = new Notification.Builder(base, "COM.SURFPROXY.INFO")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Notification.Builder notificationBuilder = new Notification.Builder(base, "COM.SURFPROXY.INFO")
                     .setContentTitle(statusString)
                     .setContentText(cname)
                     .setSmallIcon(R.drawable.et)
                     .setContentIntent(notificationIntent);
 
-            notification = notification_buider.build();
+            notification = notificationBuilder.build();
 
         } else {
-            NotificationCompat.Builder notification_buider = new NotificationCompat.Builder(base, "COM.SURFPROXY.INFO")
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(base, "COM.SURFPROXY.INFO")
                     .setContentTitle(statusString)
                     .setContentText(cname)
                     .setSmallIcon(R.drawable.et)
                     .setContentIntent(notificationIntent);
 
-            notification = notification_buider.build();
+            notification = notificationBuilder.build();
         }
         return notification;
     }

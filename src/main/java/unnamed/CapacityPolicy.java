@@ -12,7 +12,7 @@ public abstract class CapacityPolicy {
             newCapacity = highestOneBit + highestOneBit;
         }
         // Overflow makes the value negative, so it is clamped to Integer.MAX_VALUE.
-        return newCapacity < 0?2147483647:newCapacity;
+        return newCapacity < 0?Integer.MAX_VALUE:newCapacity;
     }
 
     public abstract CapacityPolicy wrap(Object value);

@@ -20,7 +20,7 @@ open class CharUtils {
         @JvmStatic
         public fun checkRadix(radix: Int): Int {
             // Valid radixes run from 2 to 36.
-            require(radix in Character.MIN_RADIX..Character.MAX_RADIX) { "radix $radix was not in valid range ${2..36}" }
+            require(radix in Character.MIN_RADIX..Character.MAX_RADIX) { "radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}" }
             return radix
         }
     }

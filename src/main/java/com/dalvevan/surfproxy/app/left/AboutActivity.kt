@@ -38,13 +38,13 @@ class AboutActivity: BaseActivity() {
     }
 
     fun openPrivacyPolicy(v: View) {
-        val randUrl = String.format(
+        val privacyUrl = String.format(
             "https://app.proxyvendor.example/PrivacyPolicy.html",
             LocaleHelper.getSetLocale(this).language.lowercase(Locale.getDefault())
         )
         // The URL goes to WebActivity under "intent_url", the key WebActivity reads.
         val intent = Intent(this, WebActivity::class.java)
-        intent.putExtra("intent_url", randUrl)
+        intent.putExtra("intent_url", privacyUrl)
         startActivity(intent)
     }
 

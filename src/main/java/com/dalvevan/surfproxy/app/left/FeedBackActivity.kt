@@ -40,7 +40,7 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
      * This holds the Base64 text of the picked screenshot, not a file path. Null means the payload
      * gets no image.
      */
-    private var imagePath: String? = null
+    private var imageBase64: String? = null
     /**
      * True means a submit may start. It is cleared as soon as a tap is accepted, so repeated taps
      * are dropped. It is set back to true on a validation failure, on an error, or when the
@@ -88,9 +88,9 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
     }
 
     fun onRemoveImageClick(view: View) {
-        // Clearing imagePath makes the next submit omit the image.
+        // Clearing imageBase64 makes the next submit omit the image.
         binding.screenshotView.setImageURI(Uri.EMPTY)
-        imagePath = null
+        imageBase64 = null
         binding.screenshotContainer.visibility = View.GONE
     }
 
@@ -132,13 +132,13 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
      * Re-enables submitting and hides the spinner; once the feedback was delivered, shows the i5
      * message and closes the screen.
      */
-    fun onRequestFinished(request1: JsonPostRequest, request: Request<*>) {
+    fun onRequestFinished(feedbackRequest: JsonPostRequest, finished: Request<*>) {
         // Only this activity's feedback request closes the screen; other requests finishing on the
         // shared queue are ignored. After an error the screen stays, with what was typed.
-        if (request1 === request) {
+        if (feedbackRequest === finished) {
             submitting = true
             binding.loadingIndicator.visibility = View.GONE
-            if (!request.hasHadResponseDelivered()) return
+            if (!finished.hasHadResponseDelivered()) return
             Toast.makeText(SurfApplication.helper.appContext, getString(R.string.i5), Toast.LENGTH_LONG).show()
             finish()
         }
@@ -208,16 +208,16 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
             }
 
             // Decoding errors are printed and swallowed. The preview is set before decoding starts,
-            // and removed again with imagePath when the picture can't be read.
+            // and removed again with imageBase64 when the picture can't be read.
             try {
                 showSelectedImage(data)
                 val bitmap = AppUtils.loadScaledBitmap(this, data.data)
-                imagePath = AppUtils.encodeBitmapToBase64(bitmap)
+                imageBase64 = AppUtils.encodeBitmapToBase64(bitmap)
             } catch (e: Exception) {
                 e.printStackTrace()
-                imagePath = null
+                imageBase64 = null
             }
-            if (imagePath == null) onRemoveImageClick(binding.screenshotContainer)
+            if (imageBase64 == null) onRemoveImageClick(binding.screenshotContainer)
         }
 
     }
@@ -268,8 +268,8 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
         payload["verCall"] = getString(R.string.a8) + "/1.0.2"
 
         // The key is added only when a screenshot was picked.
-        if (imagePath != null) {
-            payload["wallpaper"] = imagePath!!
+        if (imageBase64 != null) {
+            payload["wallpaper"] = imageBase64!!
         }
         val url = ApiUrls.feedbackUrl()
         val request = FeedbackRequest(JSONObject(payload), url, Response.Listener { response ->
@@ -299,8 +299,7 @@ class FeedBackActivity : BaseActivity(), TextWatcher, View.OnFocusChangeListener
     ) : JsonPostRequest(Request.Method.POST, url, payload, successListener, errorListener) {
 
         override fun getHeaders(): MutableMap<String, String> {
-            val headers1 = RequestHeaders.defaultHeaders()
-            return headers1
+            return RequestHeaders.defaultHeaders()
         }
     }
 

@@ -22,7 +22,6 @@ class WebActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     fun setupWebView() {
         binding.closeButton.setOnClickListener { view -> closeOnClick(view) }
-        val intent = intent
         // The WebView is built in code and added to webContainer after loading starts. onDestroy
         // destroys it.
         webView = WebView(this)
@@ -32,9 +31,9 @@ class WebActivity : BaseActivity() {
         settings.displayZoomControls = false
         settings.allowFileAccess = true
         settings.setSupportZoom(true)
-        val randUrl = intent.getStringExtra("intent_url")
+        val url = intent.getStringExtra("intent_url")
         // If the "intent_url" extra is missing, the force-unwrap throws here.
-        webView!!.loadUrl(randUrl!!)
+        webView!!.loadUrl(url!!)
         binding.webContainer.addView(webView)
     }
 
