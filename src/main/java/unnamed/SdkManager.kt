@@ -19,6 +19,7 @@ import com.dalvevan.surfproxy.api.rsp.ServerInfo
 import com.dalvevan.surfproxy.api.rsp.ServerRsp
 import com.dalvevan.surfproxy.api.rsp.SrufAdD
 import com.dalvevan.surfproxy.api.rsp.TokenRsp
+import com.google.android.gms.ads.AdValue
 import com.tencent.mmkv.MMKV
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -542,8 +543,8 @@ class SdkManager {
         val r = Runnable {
             val url: String = ApiUrls.adValueUrl() + "?packingIp=" + serviceIp +
                     "&advertisingId=" + adId + "&adFormat=" + adFormat +
-                    "&landscape=" + userCountry + "&stiff=" + adValue.stiff +
-                    "&accurateType=" + adValue.accurateType + "&smallValue=" + adValue.smallValue +
+                    "&landscape=" + userCountry + "&stiff=" + adValue.currencyCode +
+                    "&accurateType=" + adValue.precisionType + "&smallValue=" + adValue.valueMicros +
                     "&macId=" + SurfApplication.helper.getDeviceId() +
                     "&handsetId=" + ApiUrls.appId() + "&unityCount=1&knowType=2"
             val stringRequest: StringRequest = object : StringPostRequest(
