@@ -17,14 +17,14 @@ object AdCacheManager {
     fun createInfo(entry: AdCacheItem, timeMs: Long): AdInfo = AdInfo(entry, timeMs)
 
     fun put(position: AdPosition, info: AdInfo) {
-        SurfApplication.connectionCache[position] = info
+        SurfApplication.adCache[position] = info
     }
 
-    fun getInfo(position: AdPosition): AdInfo? = SurfApplication.connectionCache[position]
+    fun getInfo(position: AdPosition): AdInfo? = SurfApplication.adCache[position]
 
-    fun hasCache(position: AdPosition): Boolean = SurfApplication.connectionCache.containsKey(position)
+    fun hasCache(position: AdPosition): Boolean = SurfApplication.adCache.containsKey(position)
 
     fun remove(position: AdPosition) {
-        SurfApplication.connectionCache.remove(position)
+        SurfApplication.adCache.remove(position)
     }
 }

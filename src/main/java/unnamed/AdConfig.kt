@@ -39,5 +39,5 @@ object AdConfig {
     var adList: List<SrufAdD> = emptyList()
 
     val adCache: CacheMap<AdPosition, AdCacheManager.AdInfo>
-        get() = SurfApplication.connectionCache
+        get() = SurfApplication.adCache
 }

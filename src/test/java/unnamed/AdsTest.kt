@@ -64,7 +64,7 @@ class AdsTest {
         LocalBackend.start(port)
         LocalBackend.clearRequests()
         SurfApplication.connectionState = ConnectionState.DISCONNECTED
-        SurfApplication.connectionCache.clear()
+        SurfApplication.adCache.clear()
         AdConfig.adList = emptyList()
         var finished = false
         AdStatusTracker.register(object : AdLoadStatus {

@@ -84,7 +84,7 @@ class SurfApplication : Application() {
          * Read once when the class loads. A later change of the device locale does not update it.
          */
         var country: String = Locale.getDefault().country
-        var connectionCache = CacheMap<AdConfig.AdPosition, AdCacheManager.AdInfo>()
+        var adCache = CacheMap<AdConfig.AdPosition, AdCacheManager.AdInfo>()
 
         val helper = Helper
 
