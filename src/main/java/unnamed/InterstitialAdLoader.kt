@@ -18,7 +18,7 @@ import java.util.Date
 
 /**
  * Loads one interstitial for the cache entry surfAd; show and click reporting uses adPlacement,
- * which stays NULL until setPositions is called.
+ * which stays NULL until setPlacement is called.
  */
 @Keep
 class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
@@ -91,8 +91,8 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
         )
     }
 
-    fun setPositions(positions: AdPlacement) {
-        adPlacement = positions
+    fun setPlacement(placement: AdPlacement) {
+        adPlacement = placement
     }
 
     @Keep

@@ -18,13 +18,13 @@ import java.util.Date
 public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
   private val tag: String
   private lateinit var adId: String
-  private var adPosition: AdConfig.AdPlacement
-  private var currentPosition: AdConfig.AdPlacement
+  private var placement: AdConfig.AdPlacement
+  private var adPlacement: AdConfig.AdPlacement
 
   init {
     tag = "ADS_N"
-    adPosition = AdConfig.AdPlacement.NULL
-    currentPosition = AdConfig.AdPlacement.NULL
+    placement = AdConfig.AdPlacement.NULL
+    adPlacement = AdConfig.AdPlacement.NULL
   }
 
   /**
@@ -33,13 +33,13 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
   private fun onNativeAdLoaded(nativeAd: NativeAd) {
     surfAdN.isLoading = false
     surfAdN.isLoaded = true
-    LogConfig.logDebug(tag, "forNativeAd loaded -- $adPosition -- $adId")
-    SdkManager.instance.reportAdLoadSuccess(adId, adPosition.id.toString())
+    LogConfig.logDebug(tag, "forNativeAd loaded -- $placement -- $adId")
+    SdkManager.instance.reportAdLoadSuccess(adId, placement.id.toString())
     nativeAd.setOnPaidEventListener { adValue -> onPaidEvent(adValue) }
     surfAdN.nativeAd = nativeAd
     val cacheInfo = AdCacheManager.createInfo(surfAdN, Date().time)
     AdCacheManager.put(surfAdN.cacheKey, cacheInfo)
-    AdLifecycle.report(AdState.LOADED, adPosition, surfAdN.cacheKey, surfAdN.adSource)
+    AdLifecycle.report(AdState.LOADED, placement, surfAdN.cacheKey, surfAdN.adSource)
   }
 
   private fun onPaidEvent(adValue: AdValue) {
@@ -64,9 +64,9 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
     AdCacheManager.put(surfAdN.cacheKey, cacheInfo)
     // adId is lateinit and must be set here before any callback reads it.
     adId = surfAdN.adId
-    adPosition = surfAdN.placement
+    placement = surfAdN.placement
     LogConfig.logDebug(tag, "loadAd :  $adId")
-    SdkManager.instance.reportAdLoad(adId, adPosition.id.toString())
+    SdkManager.instance.reportAdLoad(adId, placement.id.toString())
 
     val context = SurfApplication.helper.appContext
     val builder = AdLoader.Builder(context, adId)
@@ -85,31 +85,31 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
 
         override fun onAdClicked() {
           super.onAdClicked()
-          LogConfig.logDebug(tag, "onAdClicked -- $currentPosition -- $adId")
+          LogConfig.logDebug(tag, "onAdClicked -- $adPlacement -- $adId")
           // Counts at most one click per ad, however many clicks the listener receives.
           if (surfAdN.isClicked) return
           surfAdN.isClicked = true
-          // Click and show use currentPosition from setPosition, while load and failure use
-          // adPosition. Both stay NULL until they are set.
-          AdPlacementChecker.recordClick(currentPosition, 1)
-          AdLifecycle.report(AdState.CLICK, currentPosition, surfAdN.cacheKey, surfAdN.adSource)
-          SdkManager.instance.reportAdClick(adId, currentPosition.id.toString())
+          // Click and show use adPlacement from setPlacement, while load and failure use
+          // placement. Both stay NULL until they are set.
+          AdPlacementChecker.recordClick(adPlacement, 1)
+          AdLifecycle.report(AdState.CLICK, adPlacement, surfAdN.cacheKey, surfAdN.adSource)
+          SdkManager.instance.reportAdClick(adId, adPlacement.id.toString())
         }
 
         override fun onAdImpression() {
           super.onAdImpression()
-          LogConfig.logDebug(tag, "onAdImpression -- $currentPosition -- $adId")
+          LogConfig.logDebug(tag, "onAdImpression -- $adPlacement -- $adId")
           AdCacheManager.remove(surfAdN.cacheKey)
-          AdLifecycle.report(AdState.SHOWED, currentPosition, surfAdN.cacheKey, surfAdN.adSource)
+          AdLifecycle.report(AdState.SHOWED, adPlacement, surfAdN.cacheKey, surfAdN.adSource)
           surfAdN.isShown = true
-          AdPlacementChecker.recordShow(currentPosition, 1)
-          SdkManager.instance.reportAdShow(adId, currentPosition.id.toString())
+          AdPlacementChecker.recordShow(adPlacement, 1)
+          SdkManager.instance.reportAdShow(adId, adPlacement.id.toString())
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
           surfAdN.isLoading = false
-          LogConfig.logDebug(tag, "onAdFailedToLoad -- $currentPosition -- $adId -- ${error.message}")
-          SdkManager.instance.reportAdLoadFailed(adId, adPosition.id.toString(), "code:${error.code} message:${error.message}")
+          LogConfig.logDebug(tag, "onAdFailedToLoad -- $adPlacement -- $adId -- ${error.message}")
+          SdkManager.instance.reportAdLoadFailed(adId, placement.id.toString(), "code:${error.code} message:${error.message}")
           // A "No ad config" failure keeps the cache entry and records failTime. Any other failure
           // evicts it.
           if (error.message.contains("No ad config")) {
@@ -117,7 +117,7 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
           } else {
             AdCacheManager.remove(surfAdN.cacheKey)
           }
-          AdLifecycle.report(AdState.FAILED, adPosition, surfAdN.cacheKey, surfAdN.adSource)
+          AdLifecycle.report(AdState.FAILED, placement, surfAdN.cacheKey, surfAdN.adSource)
         }
       })
       .forNativeAd { ad -> onNativeAdLoaded(ad) }
@@ -126,7 +126,7 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
       .loadAd(adRequest)
   }
 
-  public fun setPosition(positions: AdConfig.AdPlacement) {
-    currentPosition = positions
+  public fun setPlacement(placement: AdConfig.AdPlacement) {
+    adPlacement = placement
   }
 }

@@ -96,7 +96,7 @@ class AdsTest {
 
     /** Shows a cached native ad at a placement, as the report screen does. */
     private fun showNative(ad: SurfNativeAd, placement: AdPlacement): TemplateView {
-        ad.loader.setPosition(placement)
+        ad.loader.setPlacement(placement)
         val view = TemplateView(context)
         val style = AdStyles.Builder().build()
         style.templateId = ad.templateId

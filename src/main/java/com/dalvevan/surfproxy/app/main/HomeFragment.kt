@@ -591,7 +591,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                         adRefreshTimer?.cancel()
                         val style = item.adData.templateId
                         val tracker = item.adData.loader
-                        tracker?.setPosition(pst)
+                        tracker?.setPlacement(pst)
                         nativeAd?.let {
                             populateNativeAdView(style, nativeAdView, it)
                         }

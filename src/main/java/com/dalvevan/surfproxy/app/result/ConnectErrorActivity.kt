@@ -136,7 +136,7 @@ class ConnectErrorActivity : BaseAdActivity() {
                     // Records which cache position supplied the displayed ad, replacing the
                     // N_CONNECT default.
                     adPlacement = nativePos
-                    surfNativeAd.getLoader()?.setPosition(AdConfig.AdPlacement.N_REPORT)
+                    surfNativeAd.getLoader()?.setPlacement(AdConfig.AdPlacement.N_REPORT)
                     val layout = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()
                     adStyles.templateId = layout
@@ -164,7 +164,7 @@ class ConnectErrorActivity : BaseAdActivity() {
                 if (!surfNativeAd.isShown()) {
                     binding.adContainer.visibility = View.VISIBLE
                     adPlacement = disconnectPos
-                    surfNativeAd.getLoader()?.setPosition(AdConfig.AdPlacement.N_REPORT)
+                    surfNativeAd.getLoader()?.setPlacement(AdConfig.AdPlacement.N_REPORT)
                     val layout = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()
                     adStyles.templateId = layout

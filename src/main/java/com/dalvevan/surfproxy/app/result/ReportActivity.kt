@@ -202,7 +202,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
                     binding?.templateView?.visibility= View.VISIBLE
                     currentPosition=AdPosition.N_CONNECT
                     // The cached ad is retagged with the report placement before it is displayed.
-                    adInfo?.adData?.loader?.setPosition(placement)
+                    adInfo?.adData?.loader?.setPlacement(placement)
                     val newAd = adInfo?.adData?.nativeAd
                     // 2 is the template id used when the ad data carries none.
                     var temId=2
@@ -240,7 +240,7 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
                 }else {
                     binding?.templateView?.visibility= View.VISIBLE
                     currentPosition=AdPosition.N_DISCONNECT
-                    adInfo?.adData?.loader?.setPosition(placement)
+                    adInfo?.adData?.loader?.setPlacement(placement)
                     val newAd = adInfo?.adData?.nativeAd
                     var temId=2
                     if (adInfo?.adData!=null) {
