@@ -39,8 +39,8 @@ class AdCache {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Drop the cached entry and fetch again once it has gone stale
                 if (data.isFailed() ||
-                    (data.hasLoadTime() && (currentTimeMillis - data.getLoadedAt() > 120000L ||
-                            (data.getShownAt() != 0L && currentTimeMillis - data.getShownAt() > 30000)))) {
+                    (data.hasLoadTime() && (currentTimeMillis - data.getLoadedTime() > 120000L ||
+                            (data.getShownTime() != 0L && currentTimeMillis - data.getShownTime() > 30000)))) {
                     AdCacheStore.remove(adCachePst)
                     fetchAd(adTp, adPst, i, adCachePst, adId)
                 }
@@ -58,10 +58,10 @@ class AdCache {
         lastFetchTime = currentTimeMillis
 
         val data = SurfNativeAd().apply {
-            adSource = adTp
+            format = adTp
             placement = adPst
             templateId = i
-            cacheKey = adCachePst
+            adPosition = adCachePst
             this.adId = adId
             isLoading = true
             requestedAt = System.currentTimeMillis()

@@ -51,7 +51,7 @@ public abstract class AdCacheItem {
         return position;
     }
 
-    public void setPosition(AdConfig.AdPosition position) {
+    public void setAdPosition(AdConfig.AdPosition position) {
         this.position = position;
     }
 

@@ -103,7 +103,7 @@ class AdController {
         // placement before showing.
         val entry = adInfo?.entry ?: return false
         val ad = entry.getAd() ?: return false
-        entry.getInterstitialLoader()?.setPlacement(placement)
+        entry.getLoader()?.setPlacement(placement)
         ad.show(activity)
         return true
     }

@@ -215,22 +215,22 @@ public class AdManager private constructor() {
         val entry = AdCacheEntry()
         entry.setFormat(adTp)
         entry.setPlacement(adPst)
-        entry.setPosition(adCachePst)
+        entry.setAdPosition(adCachePst)
         entry.setAdId(adId)
         entry.setLoading(true)
-        entry.setRequestTime(System.currentTimeMillis())
+        entry.setRequestedAt(System.currentTimeMillis())
         if (SurfApplication.connectionState == ConnectionState.CONNECTED ||
             HomeFragment.isAutoConnecting
         ) {
             val mmkv = MMKV.mmkvWithID("connection_data")
-            val clientIp = mmkv.decodeString("server_client_ip", "")
+            val serverIp = mmkv.decodeString("server_client_ip", "")
             val iconName = mmkv.decodeString("server_icon", "")
             // Region data is attached only while connected or auto-connecting, and only when the
             // stored icon is "us" in any case.
             if (iconName.lowercase() == "us") {
-                entry.setUsRegion(true)
-                entry.setClientIp(clientIp)
-                entry.setCountry(SurfApplication.country)
+                entry.setUploadable(true)
+                entry.setServerIp(serverIp)
+                entry.setUserCty(SurfApplication.country)
             }
         }
         val loader = InterstitialAdLoader(entry)

@@ -32,7 +32,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
         val adInfo = AdCacheManager.createInfo(surfAd, Date().time)
         AdCacheManager.put(surfAd.adPosition, adInfo)
         val adId = surfAd.adId
-        val placement = surfAd.adPlacement
+        val placement = surfAd.placement
         LogUtils.logDebug(logTag, "loadAd :  $adId")
         SdkManager.getInstance().reportAdLoad(adId, placement.id.toString())
         val request = AdRequest.Builder().build()
@@ -48,10 +48,10 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                     SdkManager.getInstance().reportAdLoadFailed(
                         adId, placement.id.toString(), "code:${error.code} message:${error.message}"
                     )
-                    // A "No ad config" failure keeps the cache entry and stamps noConfigTime; any
+                    // A "No ad config" failure keeps the cache entry and stamps failTime; any
                     // other failure frees the position for a new load.
                     if (error.message.contains("No ad config")) {
-                        surfAd.noConfigTime = System.currentTimeMillis()
+                        surfAd.failTime = System.currentTimeMillis()
                     } else {
                         AdCacheManager.remove(surfAd.adPosition)
                     }
@@ -63,12 +63,12 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                     LogUtils.logDebug(logTag, "onAdLoaded -- $placement -- $adId")
                     SdkManager.getInstance().reportAdLoadSuccess(adId, placement.id.toString())
                     // Show and click callbacks report loader.adPlacement, while the load callbacks
-                    // use surfAd.adPlacement captured when loadAd ran.
+                    // use surfAd.placement captured when loadAd ran.
                     interstitialAd.fullScreenContentCallback = InterstitialAdCallback(this@InterstitialAdLoader, adId)
                     interstitialAd.onPaidEventListener = OnPaidEventListener { adValue ->
                         LogUtils.logDebug(logTag, "OnPaidEventListener: ${adValue.valueMicros} --- ${adValue.currencyCode} --- ${adValue.precisionType}")
-                        // Paid values are uploaded only while surfAd.isValid() holds.
-                        if (surfAd.isValid()) {
+                        // Paid values are uploaded only while surfAd.isUploadable holds.
+                        if (surfAd.isUploadable) {
                             SdkManager.getInstance().uploadAdValue(
                                 SurfApplication.helper.appContext, adId,
                                 surfAd.adFmt, surfAd.serverIp,
@@ -132,7 +132,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
             LogUtils.logDebug(loader.logTag, "onAdShowed -- ${loader.adPlacement} -- $adId")
             // Once shown, the ad leaves the cache so the position can be filled again.
             AdCacheManager.remove(loader.surfAd.adPosition)
-            loader.surfAd.isShowed = true
+            loader.surfAd.isShown = true
             AdStateTracker.report(AdState.SHOWED, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
             AdPlacementChecker.recordShow(loader.adPlacement, 1)
             SdkManager.getInstance().reportAdShow(adId, loader.adPlacement.id.toString())

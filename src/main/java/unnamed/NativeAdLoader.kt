@@ -38,8 +38,8 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
     nativeAd.setOnPaidEventListener { adValue -> onPaidEvent(adValue) }
     surfAdN.nativeAd = nativeAd
     val cacheInfo = AdCacheManager.createInfo(surfAdN, Date().time)
-    AdCacheManager.put(surfAdN.cacheKey, cacheInfo)
-    AdLifecycle.report(AdState.LOADED, placement, surfAdN.cacheKey, surfAdN.adSource)
+    AdCacheManager.put(surfAdN.adPosition, cacheInfo)
+    AdLifecycle.report(AdState.LOADED, placement, surfAdN.adPosition, surfAdN.format)
   }
 
   private fun onPaidEvent(adValue: AdValue) {
@@ -61,7 +61,7 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
   public fun loadAd() {
     // The entry is cached before the request, so the key is taken while the load is in flight.
     val cacheInfo = AdCacheManager.createInfo(surfAdN, Date().time)
-    AdCacheManager.put(surfAdN.cacheKey, cacheInfo)
+    AdCacheManager.put(surfAdN.adPosition, cacheInfo)
     // adId is lateinit and must be set here before any callback reads it.
     adId = surfAdN.adId
     placement = surfAdN.placement
@@ -80,7 +80,7 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
     builder.withAdListener(object : AdListener() {
         override fun onAdClosed() {
           super.onAdClosed()
-          AdCacheManager.remove(surfAdN.cacheKey)
+          AdCacheManager.remove(surfAdN.adPosition)
         }
 
         override fun onAdClicked() {
@@ -92,15 +92,15 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
           // Click and show use adPlacement from setPlacement, while load and failure use
           // placement. Both stay NULL until they are set.
           AdPlacementChecker.recordClick(adPlacement, 1)
-          AdLifecycle.report(AdState.CLICK, adPlacement, surfAdN.cacheKey, surfAdN.adSource)
+          AdLifecycle.report(AdState.CLICK, adPlacement, surfAdN.adPosition, surfAdN.format)
           SdkManager.instance.reportAdClick(adId, adPlacement.id.toString())
         }
 
         override fun onAdImpression() {
           super.onAdImpression()
           LogConfig.logDebug(tag, "onAdImpression -- $adPlacement -- $adId")
-          AdCacheManager.remove(surfAdN.cacheKey)
-          AdLifecycle.report(AdState.SHOWED, adPlacement, surfAdN.cacheKey, surfAdN.adSource)
+          AdCacheManager.remove(surfAdN.adPosition)
+          AdLifecycle.report(AdState.SHOWED, adPlacement, surfAdN.adPosition, surfAdN.format)
           surfAdN.isShown = true
           AdPlacementChecker.recordShow(adPlacement, 1)
           SdkManager.instance.reportAdShow(adId, adPlacement.id.toString())
@@ -115,9 +115,9 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
           if (error.message.contains("No ad config")) {
             surfAdN.failTime = System.currentTimeMillis()
           } else {
-            AdCacheManager.remove(surfAdN.cacheKey)
+            AdCacheManager.remove(surfAdN.adPosition)
           }
-          AdLifecycle.report(AdState.FAILED, placement, surfAdN.cacheKey, surfAdN.adSource)
+          AdLifecycle.report(AdState.FAILED, placement, surfAdN.adPosition, surfAdN.format)
         }
       })
       .forNativeAd { ad -> onNativeAdLoaded(ad) }

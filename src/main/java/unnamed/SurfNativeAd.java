@@ -3,8 +3,8 @@ package unnamed;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * A native ad's cache entry: the shared state of AdCacheItem, under this entry's own names where
- * they differ, the template to lay it out with, the loaded ad and its loader.
+ * A native ad's cache entry: the shared state of AdCacheItem, the template to lay it out with, the
+ * loaded ad and its loader.
  */
 public class SurfNativeAd extends AdCacheItem {
     /** The server's button state, which picks the ad's layout; 2 is the default layout. */
@@ -14,19 +14,7 @@ public class SurfNativeAd extends AdCacheItem {
 
     public SurfNativeAd() { super(AdConfig.AdFormat.NATIVE); }
 
-    public AdConfig.AdFormat getAdSource() { return getFormat(); }
-
-    public void setAdSource(AdConfig.AdFormat adSource) { setFormat(adSource); }
-
-    public AdConfig.AdPosition getCacheKey() { return getAdPosition(); }
-
-    public void setCacheKey(AdConfig.AdPosition cacheKey) { setPosition(cacheKey); }
-
     public boolean hasLoadTime() { return getLoadedTime() != 0; }
-
-    public long getLoadedAt() { return getLoadedTime(); }
-
-    public long getShownAt() { return getShownTime(); }
 
     public int getTemplateId() {
         return templateId;

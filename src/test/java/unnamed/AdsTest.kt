@@ -163,7 +163,7 @@ class AdsTest {
 
         // A load that fails frees its slot and is loading no more.
         val failed = SurfNativeAd().apply {
-            cacheKey = AdPosition.N_CONNECT
+            adPosition = AdPosition.N_CONNECT
             placement = AdPlacement.N_REPORT
             isLoading = true
         }
