@@ -27,12 +27,12 @@ class AdCache {
     var lastFetchTime = 0L
     var lastAdId = ""
 
-    fun requestAd(adId: String, adCachePst: AdPosition, adTp: AdFormat, adPst: AdPlacement, i: Int) {
+    fun requestAd(adId: String, adCachePst: AdPosition, adTp: AdFormat, adPst: AdPlacement, btnState: Int) {
         if (adId.isEmpty()) return
         val info = AdCacheStore.getInfo(adCachePst)
         // If a cache exists but its info or data is null, nothing is fetched.
         if (!AdCacheStore.hasCache(adCachePst)) {
-            fetchAd(adTp, adPst, i, adCachePst, adId)
+            fetchAd(adTp, adPst, btnState, adCachePst, adId)
         } else if (info != null) {
             val data = info.adData
             if (data != null) {
@@ -42,13 +42,13 @@ class AdCache {
                     (data.hasLoadTime() && (currentTimeMillis - data.getLoadedTime() > 120000L ||
                             (data.getShownTime() != 0L && currentTimeMillis - data.getShownTime() > 30000)))) {
                     AdCacheStore.remove(adCachePst)
-                    fetchAd(adTp, adPst, i, adCachePst, adId)
+                    fetchAd(adTp, adPst, btnState, adCachePst, adId)
                 }
             }
         }
     }
 
-    fun fetchAd(adTp: AdFormat, adPst: AdPlacement, i: Int, adCachePst: AdPosition, adId: String) {
+    fun fetchAd(adTp: AdFormat, adPst: AdPlacement, btnState: Int, adCachePst: AdPosition, adId: String) {
         val currentTimeMillis = System.currentTimeMillis()
         // Ignore repeated requests for the same ad id within one second
         if (lastAdId == adId && currentTimeMillis - lastFetchTime < 1000) return
@@ -60,7 +60,7 @@ class AdCache {
         val data = SurfNativeAd().apply {
             format = adTp
             placement = adPst
-            templateId = i
+            templateId = btnState
             adPosition = adCachePst
             this.adId = adId
             isLoading = true
@@ -71,12 +71,12 @@ class AdCache {
         // carries no client IP or country.
         if (SurfApplication.connectionState == ConnectionState.CONNECTED || HomeFragment.isAutoConnecting) {
             val mmkv = MMKV.mmkvWithID("connection_data")
-            val s = mmkv.decodeString("server_client_ip", "")
-            val s1 = mmkv.decodeString("server_icon", "")
+            val serverIp = mmkv.decodeString("server_client_ip", "")
+            val iconName = mmkv.decodeString("server_icon", "")
             // Requests made through a US server carry the client IP and country
-            if (s1.lowercase(Locale.ROOT) == "us") {
+            if (iconName.lowercase(Locale.ROOT) == "us") {
                 data.isUploadable = true
-                data.serverIp = s
+                data.serverIp = serverIp
                 data.userCty = SurfApplication.country
             }
         }

@@ -14,7 +14,6 @@ class AdController {
 
     val adManager = AdManager.getInstance()
     val adCache = AdCache.getInstance()
-    val adStore = AdManager.getInstance()
 
     companion object {
         @Volatile
@@ -57,17 +56,15 @@ class AdController {
     }
 
     fun loadConnectInterstitial(pst: AdPlacement) {
-        val d = adStore.connectAd
-        var s: String? = d?.adId?.trim()
+        var adId: String? = adManager.connectAd?.adId?.trim()
         // Fall back to the disconnected-state unit when no connected-state unit is configured
-        if (s.isNullOrEmpty()) {
-            val d1 = adStore.disconnectAd
-            s = d1?.adId?.trim()
+        if (adId.isNullOrEmpty()) {
+            adId = adManager.disconnectAd?.adId?.trim()
         }
         // Ids are trimmed, so a blank id counts as missing. Nothing is requested when both ids are
         // missing.
-        if (!s.isNullOrEmpty()) {
-            adManager.requestAd(s, AdPosition.I_CONNECT, AdFormat.INTERSTITIAL, pst)
+        if (!adId.isNullOrEmpty()) {
+            adManager.requestAd(adId, AdPosition.I_CONNECT, AdFormat.INTERSTITIAL, pst)
         }
     }
 
@@ -132,33 +129,28 @@ class AdController {
     }
 
     fun loadConnectNative(pst: AdPlacement) {
-        val d = adStore.reportAd
-        val s: String = d?.adId?.trim() ?: ""
-        val i: Int = adStore.reportAd?.adBtnState ?: 2
-        if (s.isNotEmpty()) adCache.requestAd(s, AdPosition.N_CONNECT, AdFormat.NATIVE, pst, i)
+        val adId: String = adManager.reportAd?.adId?.trim() ?: ""
+        val btnState: Int = adManager.reportAd?.adBtnState ?: 2
+        if (adId.isNotEmpty()) adCache.requestAd(adId, AdPosition.N_CONNECT, AdFormat.NATIVE, pst, btnState)
     }
 
     fun loadDisconnectInterstitial(pst: AdPlacement) {
-        val d = adStore.splashAd
         // The splash, splash-hot and back units are tried in that order, and the first non-blank
         // id wins.
-        var s: String = d?.adId?.trim() ?: ""
-        if (s.isEmpty()) {
-            val d1 = adStore.splashHotAd
-            s = d1?.adId?.trim() ?: ""
-            if (s.isEmpty()) {
-                val d2 = adStore.backAd
-                s = d2?.adId?.trim() ?: ""
+        var adId: String = adManager.splashAd?.adId?.trim() ?: ""
+        if (adId.isEmpty()) {
+            adId = adManager.splashHotAd?.adId?.trim() ?: ""
+            if (adId.isEmpty()) {
+                adId = adManager.backAd?.adId?.trim() ?: ""
             }
         }
-        if (s.isNotEmpty()) adManager.requestAd(s, AdPosition.I_DISCONNECT, AdFormat.INTERSTITIAL, pst)
+        if (adId.isNotEmpty()) adManager.requestAd(adId, AdPosition.I_DISCONNECT, AdFormat.INTERSTITIAL, pst)
     }
 
     fun loadDisconnectNative(pst: AdPlacement) {
-        val d = adStore.homeBannerAd
-        val s: String = d?.adId?.trim() ?: ""
-        val i: Int = adStore.homeBannerAd?.adBtnState ?: 2
-        if (s.isNotEmpty()) adCache.requestAd(s, AdPosition.N_DISCONNECT, AdFormat.NATIVE, pst, i)
+        val adId: String = adManager.homeBannerAd?.adId?.trim() ?: ""
+        val btnState: Int = adManager.homeBannerAd?.adBtnState ?: 2
+        if (adId.isNotEmpty()) adCache.requestAd(adId, AdPosition.N_DISCONNECT, AdFormat.NATIVE, pst, btnState)
     }
 
     @Synchronized
