@@ -44,15 +44,14 @@ public class NativeAdLoader(private val surfAdN: SurfNativeAd) {
 
   private fun onPaidEvent(adValue: AdValue) {
     LogConfig.logDebug(tag, "OnPaidEventListener: ${adValue.valueMicros} --- ${adValue.currencyCode} --- ${adValue.precisionType}")
-    val ad = surfAdN
     // The paid value is uploaded only when the ad is marked uploadable.
-    if (ad.isUploadable) {
+    if (surfAdN.isUploadable) {
       SdkManager.instance.uploadAdValue(
         SurfApplication.helper.appContext,
-        ad.adId,
-        ad.adFmt,
-        ad.serverIp,
-        ad.userCty,
+        surfAdN.adId,
+        surfAdN.adFmt,
+        surfAdN.serverIp,
+        surfAdN.userCty,
         adValue
       )
     }
