@@ -7,7 +7,6 @@ import java.util.Locale
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
 import unnamed.AdConfig.AdPosition
-import unnamed.AdCacheManager as AdCacheStore
 import unnamed.ConnectionStates.ConnectionState
 
 class AdCache {
@@ -29,9 +28,9 @@ class AdCache {
 
     fun requestAd(adId: String, adCachePst: AdPosition, adTp: AdFormat, adPst: AdPlacement, btnState: Int) {
         if (adId.isEmpty()) return
-        val info = AdCacheStore.getInfo(adCachePst)
+        val info = AdCacheManager.getInfo(adCachePst)
         // If a cache exists but its info or data is null, nothing is fetched.
-        if (!AdCacheStore.hasCache(adCachePst)) {
+        if (!AdCacheManager.hasCache(adCachePst)) {
             fetchAd(adTp, adPst, btnState, adCachePst, adId)
         } else if (info != null) {
             val data = info.adData
@@ -41,7 +40,7 @@ class AdCache {
                 if (data.isFailed() ||
                     (data.hasLoadTime() && (currentTimeMillis - data.getLoadedTime() > 120000L ||
                             (data.getShownTime() != 0L && currentTimeMillis - data.getShownTime() > 30000)))) {
-                    AdCacheStore.remove(adCachePst)
+                    AdCacheManager.remove(adCachePst)
                     fetchAd(adTp, adPst, btnState, adCachePst, adId)
                 }
             }

@@ -7,8 +7,6 @@ import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
 import unnamed.AdConfig.AdPosition
 import unnamed.ConnectionStates.ConnectionState
-import unnamed.AdCacheManager as AdCacheStore
-import unnamed.AdPlacementChecker as AdPolicy
 
 class AdController {
 
@@ -26,8 +24,8 @@ class AdController {
     }
 
     /**
-     * Preloading skips the AdPolicy checks and the connection state, and always asks for the
-     * connected-state units.
+     * Preloading skips the AdPlacementChecker checks and the connection state, and always asks for
+     * the connected-state units.
      */
     fun preloadAds() {
         loadConnectInterstitial(AdPlacement.I_CONNECT)
@@ -51,8 +49,8 @@ class AdController {
         // Only the I_CONNECT slot is checked, whatever pst is. An empty slot shows nothing and
         // starts no load.
         val position = AdPosition.I_CONNECT
-        val ready = AdCacheStore.hasCache(position) && (AdCacheStore.getInfo(position)?.entry?.isReady() ?: false)
-        if (ready) showCachedAd(pst, activity, AdCacheStore.getInfo(position))
+        val ready = AdCacheManager.hasCache(position) && (AdCacheManager.getInfo(position)?.entry?.isReady() ?: false)
+        if (ready) showCachedAd(pst, activity, AdCacheManager.getInfo(position))
     }
 
     fun loadConnectInterstitial(pst: AdPlacement) {
@@ -73,29 +71,29 @@ class AdController {
         // The connect slot is tried first, then the disconnect slot, and the first ad shown ends
         // the call. Each slot that is not shown triggers an interstitial load, so one call can
         // request two loads.
-        if (!AdPolicy.isAllowed(pst)) return
+        if (!AdPlacementChecker.isAllowed(pst)) return
 
         val position = AdPosition.I_CONNECT
-        val connectReady = AdCacheStore.hasCache(position) && (AdCacheStore.getInfo(position)?.entry?.isReady() ?: false)
+        val connectReady = AdCacheManager.hasCache(position) && (AdCacheManager.getInfo(position)?.entry?.isReady() ?: false)
         if (connectReady) {
-            if (showCachedAd(pst, activity, AdCacheStore.getInfo(position))) return
+            if (showCachedAd(pst, activity, AdCacheManager.getInfo(position))) return
             // A false result means the entry held no ad, so the slot is cleared before reloading.
-            AdCacheStore.remove(position)
+            AdCacheManager.remove(position)
             loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
         } else loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
 
         val disconnectPosition = AdPosition.I_DISCONNECT
-        val disconnectReady = AdCacheStore.hasCache(disconnectPosition) &&
-                (AdCacheStore.getInfo(disconnectPosition)?.entry?.isReady() ?: false)
+        val disconnectReady = AdCacheManager.hasCache(disconnectPosition) &&
+                (AdCacheManager.getInfo(disconnectPosition)?.entry?.isReady() ?: false)
         if (disconnectReady) {
-            if (showCachedAd(pst, activity, AdCacheStore.getInfo(disconnectPosition))) return
-            AdCacheStore.remove(disconnectPosition)
+            if (showCachedAd(pst, activity, AdCacheManager.getInfo(disconnectPosition))) return
+            AdCacheManager.remove(disconnectPosition)
             loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
         } else loadAdByFormat(activity, AdFormat.INTERSTITIAL, pst)
     }
 
     @Synchronized
-    fun showCachedAd(placement: AdPlacement, activity: Activity, adInfo: AdCacheStore.AdInfo?): Boolean {
+    fun showCachedAd(placement: AdPlacement, activity: Activity, adInfo: AdCacheManager.AdInfo?): Boolean {
         // This returns false only when there is no entry or no ad. The loader is tagged with the
         // placement before showing.
         val entry = adInfo?.entry ?: return false
@@ -109,11 +107,11 @@ class AdController {
     fun loadAds(placement: AdPlacement) {
         // Loading is skipped only when every interstitial placement is disallowed. The passed
         // placement itself is not checked.
-        if (!AdPolicy.isAllowed(AdPlacement.I_CONNECT) &&
-            !AdPolicy.isAllowed(AdPlacement.I_DISCONNECT) &&
-            !AdPolicy.isAllowed(AdPlacement.I_SPLASH) &&
-            !AdPolicy.isAllowed(AdPlacement.I_SPLASH_HOT) &&
-            !AdPolicy.isAllowed(AdPlacement.I_BACK)
+        if (!AdPlacementChecker.isAllowed(AdPlacement.I_CONNECT) &&
+            !AdPlacementChecker.isAllowed(AdPlacement.I_DISCONNECT) &&
+            !AdPlacementChecker.isAllowed(AdPlacement.I_SPLASH) &&
+            !AdPlacementChecker.isAllowed(AdPlacement.I_SPLASH_HOT) &&
+            !AdPlacementChecker.isAllowed(AdPlacement.I_BACK)
         ) return
 
         try {
@@ -156,7 +154,7 @@ class AdController {
     @Synchronized
     fun loadReportAd(adPst: AdPlacement) {
         // Loads go ahead if either native placement is allowed.
-        if (!AdPolicy.isAllowed(AdPlacement.N_REPORT) && !AdPolicy.isAllowed(AdPlacement.N_HOME_BANNER)) return
+        if (!AdPlacementChecker.isAllowed(AdPlacement.N_REPORT) && !AdPlacementChecker.isAllowed(AdPlacement.N_HOME_BANNER)) return
         when (SurfApplication.connectionState) {
             ConnectionState.CONNECTED -> loadConnectNative(adPst)
             else -> loadDisconnectNative(adPst)

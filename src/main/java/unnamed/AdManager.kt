@@ -5,9 +5,9 @@ import com.dalvevan.surfproxy.SurfApplication
 import com.dalvevan.surfproxy.api.rsp.SrufAdD
 import com.dalvevan.surfproxy.app.main.HomeFragment
 import com.tencent.mmkv.MMKV
-import unnamed.AdConfig.AdFormat as Format
-import unnamed.AdConfig.AdPlacement as Placement
-import unnamed.AdConfig.AdPosition as Position
+import unnamed.AdConfig.AdFormat
+import unnamed.AdConfig.AdPlacement
+import unnamed.AdConfig.AdPosition
 import unnamed.ConnectionStates.ConnectionState
 
 /**
@@ -173,7 +173,7 @@ public class AdManager private constructor() {
     private var lastAdId = ""
     private var lastSendTime: Long = 0
 
-    fun requestAd(adId: String, adCachePst : Position, adTp : Format, adPst : Placement) {
+    fun requestAd(adId: String, adCachePst : AdPosition, adTp : AdFormat, adPst : AdPlacement) {
         // An empty id never triggers a request.
         if (adId.isEmpty()) return
 
@@ -204,12 +204,12 @@ public class AdManager private constructor() {
 
     }
 
-    fun sendAdRequest(adTp : Format, adPst : Placement, adCachePst : Position, adId: String) {
-        val firstRequestTime = System.currentTimeMillis()
+    fun sendAdRequest(adTp : AdFormat, adPst : AdPlacement, adCachePst : AdPosition, adId: String) {
+        val now = System.currentTimeMillis()
         // Repeats of the same id within 1000 ms are dropped. Requests at 0 and 500 ms send once; a
         // request at 1200 ms sends again. A different id always goes through.
-        if (lastAdId == adId && firstRequestTime - lastSendTime < 1000) { return }
-        lastSendTime = firstRequestTime
+        if (lastAdId == adId && now - lastSendTime < 1000) { return }
+        lastSendTime = now
         lastAdId = adId
 
         val entry = AdCacheEntry()

@@ -8,7 +8,6 @@ import unnamed.AdStateListener.AdState
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
 import unnamed.AdConfig.AdPosition
-import unnamed.AdLifecycle as AdStateTracker
 
 /**
  * Receives ad events only between onViewCreated and onDestroyView.
@@ -59,13 +58,13 @@ open class AdStateFragment : Fragment(), AdStateListener {
      * gone.
      */
     override fun onDestroyView() {
-        AdStateTracker.unregister(this)
+        AdLifecycle.unregister(this)
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registering after super means the view exists before any event arrives.
         super.onViewCreated(view, savedInstanceState)
-        AdStateTracker.register(this)
+        AdLifecycle.register(this)
     }
 }

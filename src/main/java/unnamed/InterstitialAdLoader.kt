@@ -12,8 +12,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import unnamed.AdStateListener.AdState
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPlacement
-import unnamed.AdLifecycle as AdStateTracker
-import unnamed.LogConfig as LogUtils
 import java.util.Date
 
 /**
@@ -33,7 +31,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
         AdCacheManager.put(surfAd.adPosition, adInfo)
         val adId = surfAd.adId
         val placement = surfAd.placement
-        LogUtils.logDebug(logTag, "loadAd :  $adId")
+        LogConfig.logDebug(logTag, "loadAd :  $adId")
         SdkManager.getInstance().reportAdLoad(adId, placement.id.toString())
         val request = AdRequest.Builder().build()
         InterstitialAd.load(
@@ -44,7 +42,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     super.onAdFailedToLoad(error)
                     surfAd.isLoading = false
-                    LogUtils.logDebug(logTag, "onAdFailedToLoad -- $placement -- $adId -- ${error.message}")
+                    LogConfig.logDebug(logTag, "onAdFailedToLoad -- $placement -- $adId -- ${error.message}")
                     SdkManager.getInstance().reportAdLoadFailed(
                         adId, placement.id.toString(), "code:${error.code} message:${error.message}"
                     )
@@ -55,18 +53,18 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                     } else {
                         AdCacheManager.remove(surfAd.adPosition)
                     }
-                    AdStateTracker.report(AdState.FAILED, placement, surfAd.adPosition, AdFormat.INTERSTITIAL)
+                    AdLifecycle.report(AdState.FAILED, placement, surfAd.adPosition, AdFormat.INTERSTITIAL)
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     super.onAdLoaded(interstitialAd)
-                    LogUtils.logDebug(logTag, "onAdLoaded -- $placement -- $adId")
+                    LogConfig.logDebug(logTag, "onAdLoaded -- $placement -- $adId")
                     SdkManager.getInstance().reportAdLoadSuccess(adId, placement.id.toString())
                     // Show and click callbacks report loader.adPlacement, while the load callbacks
                     // use surfAd.placement captured when loadAd ran.
                     interstitialAd.fullScreenContentCallback = InterstitialAdCallback(this@InterstitialAdLoader, adId)
                     interstitialAd.onPaidEventListener = OnPaidEventListener { adValue ->
-                        LogUtils.logDebug(logTag, "OnPaidEventListener: ${adValue.valueMicros} --- ${adValue.currencyCode} --- ${adValue.precisionType}")
+                        LogConfig.logDebug(logTag, "OnPaidEventListener: ${adValue.valueMicros} --- ${adValue.currencyCode} --- ${adValue.precisionType}")
                         // Paid values are uploaded only while surfAd.isUploadable holds.
                         if (surfAd.isUploadable) {
                             SdkManager.getInstance().uploadAdValue(
@@ -81,7 +79,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                     surfAd.ad = interstitialAd
                     val adInfo2 = AdCacheManager.createInfo(surfAd, Date().time)
                     AdCacheManager.put(surfAd.adPosition, adInfo2)
-                    AdStateTracker.report(AdState.LOADED, placement, surfAd.adPosition, AdFormat.INTERSTITIAL)
+                    AdLifecycle.report(AdState.LOADED, placement, surfAd.adPosition, AdFormat.INTERSTITIAL)
                     // The flags change after LOADED is reported, so listeners still see isLoading
                     // true during that report.
                     surfAd.isLoading = false
@@ -100,7 +98,7 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            LogUtils.logDebug(loader.logTag, "onAdClicked -- ${loader.adPlacement} -- $adId")
+            LogConfig.logDebug(loader.logTag, "onAdClicked -- ${loader.adPlacement} -- $adId")
             // Only the first click on this entry is counted and reported; later clicks are just
             // logged.
             if (loader.surfAd.isClicked) {
@@ -108,32 +106,32 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
             }
             loader.surfAd.isClicked = true
             AdPlacementChecker.recordClick(loader.adPlacement, 1)
-            AdStateTracker.report(AdState.CLICK, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
+            AdLifecycle.report(AdState.CLICK, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
             SdkManager.getInstance().reportAdClick(adId, loader.adPlacement.id.toString())
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
-            LogUtils.logDebug(loader.logTag, "onAdFailedToShowFullScreenContent")
+            LogConfig.logDebug(loader.logTag, "onAdFailedToShowFullScreenContent")
         }
 
         override fun onAdImpression() {
             super.onAdImpression()
-            LogUtils.logDebug(loader.logTag, "onAdImpression")
+            LogConfig.logDebug(loader.logTag, "onAdImpression")
         }
 
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            LogUtils.logDebug(loader.logTag, "onAdDismissedFullScreenContent")
+            LogConfig.logDebug(loader.logTag, "onAdDismissedFullScreenContent")
         }
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            LogUtils.logDebug(loader.logTag, "onAdShowed -- ${loader.adPlacement} -- $adId")
+            LogConfig.logDebug(loader.logTag, "onAdShowed -- ${loader.adPlacement} -- $adId")
             // Once shown, the ad leaves the cache so the position can be filled again.
             AdCacheManager.remove(loader.surfAd.adPosition)
             loader.surfAd.isShown = true
-            AdStateTracker.report(AdState.SHOWED, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
+            AdLifecycle.report(AdState.SHOWED, loader.adPlacement, loader.surfAd.adPosition, AdFormat.INTERSTITIAL)
             AdPlacementChecker.recordShow(loader.adPlacement, 1)
             SdkManager.getInstance().reportAdShow(adId, loader.adPlacement.id.toString())
         }
