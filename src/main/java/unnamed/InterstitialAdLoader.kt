@@ -77,8 +77,8 @@ class InterstitialAdLoader(private val surfAd: AdCacheEntry) {
                     // The ad is set on the entry before the cache info is rebuilt, so the new info
                     // is made from the entry with its ad.
                     surfAd.ad = interstitialAd
-                    val adInfo2 = AdCacheManager.createInfo(surfAd, Date().time)
-                    AdCacheManager.put(surfAd.adPosition, adInfo2)
+                    val loadedInfo = AdCacheManager.createInfo(surfAd, Date().time)
+                    AdCacheManager.put(surfAd.adPosition, loadedInfo)
                     AdLifecycle.report(AdState.LOADED, placement, surfAd.adPosition, AdFormat.INTERSTITIAL)
                     // The flags change after LOADED is reported, so listeners still see isLoading
                     // true during that report.

@@ -106,7 +106,7 @@ class AdsTest {
     }
 
     private fun headline(view: View): TextView? {
-        if (view is TextView && view.text == ad_headline) return view
+        if (view is TextView && view.text == AD_HEADLINE) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) headline(view.getChildAt(i))?.let { return it }
         return null
     }
@@ -232,7 +232,7 @@ class AdsTest {
     }
 
     companion object {
-        private const val ad_headline = "Sample ad"
+        private const val AD_HEADLINE = "Sample ad"
         private var port = 0
 
         @BeforeClass
