@@ -30,31 +30,31 @@ class SdkManager {
     fun reportEvent(
         context: Context?,
         eventName: String,
-        `object`: HashMap<String?, String?> = HashMap<String?, String?>(),
+        params: HashMap<String?, String?> = HashMap<String?, String?>(),
         connectionListener: ConnectionListener? = null
     ) {
         // The shared fields are put after the caller's entries, so a caller key with the same
         // name, such as "failReason", is not overwritten, but "eventName" or "appId" would be. The
         // default map is a new instance on each call.
-        `object`.put("eventName", eventName)
-        `object`.put("appId", ApiUrls.appId())
-        `object`.put("apparatusId", SurfApplication.helper.getDeviceId())
-        `object`.put("zone", SurfApplication.country)
-        `object`.put("buildTime", AppUtils.getFirstInstallTime(context).toString())
-        `object`.put("describe", LocaleHelper.getSetLocale(context).language)
-        `object`.put("editionCall", AppUtils.getVersionName(context))
-        `object`.put(
+        params.put("eventName", eventName)
+        params.put("appId", ApiUrls.appId())
+        params.put("apparatusId", SurfApplication.helper.getDeviceId())
+        params.put("zone", SurfApplication.country)
+        params.put("buildTime", AppUtils.getFirstInstallTime(context).toString())
+        params.put("describe", LocaleHelper.getSetLocale(context).language)
+        params.put("editionCall", AppUtils.getVersionName(context))
+        params.put(
             "sysVer",
             Build.MODEL + "|Android-" + Build.VERSION.RELEASE + "|" + Build.VERSION.SDK_INT
         )
-        val links: String = ApiUrls.eventUrl()
-        val jsonObject = JSONObject(`object`)
+        val url: String = ApiUrls.eventUrl()
+        val jsonObject = JSONObject(params)
         // The request is built and queued on the AppExecutor thread, so the listener callbacks run
         // later and never on the caller's stack.
         val r = Runnable {
-            val jsonRequestPOST: JsonPostRequest = object : JsonPostRequest(
+            val request: JsonPostRequest = object : JsonPostRequest(
                 Request.Method.POST,
-                links,
+                url,
                 jsonObject,
                 Response.Listener<JSONObject> { response: JSONObject? ->
                     LogConfig.logDebug(
@@ -76,7 +76,7 @@ class SdkManager {
                     return RequestHeaders.getHead()
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(jsonRequestPOST)
+            VolleyProvider.Companion.get(context).addRequest(request)
         }
         AppExecutor.Companion.get(context).execute(r)
     }
@@ -92,12 +92,12 @@ class SdkManager {
         // absent value.
         val nodeNum = mmkv.decodeString("server_id", "NULL")
         val hardwareId = mmkv.decodeString("server_client_id", "NULL")
-        val `object` = HashMap<String?, String?>()
-        `object`.put("turnBack", turnBack.toString() + "")
-        `object`.put("nodeNum", nodeNum)
-        `object`.put("hardwareId", hardwareId)
-        `object`.put("failReason", failReason)
-        reportEvent(context, eventName, `object`)
+        val params = HashMap<String?, String?>()
+        params.put("turnBack", turnBack.toString())
+        params.put("nodeNum", nodeNum)
+        params.put("hardwareId", hardwareId)
+        params.put("failReason", failReason)
+        reportEvent(context, eventName, params)
     }
 
     fun reportAdLoadFailed(adId: String, adsPosition: String, failureReason: String) {
@@ -113,13 +113,12 @@ class SdkManager {
         if (!MMKV.defaultMMKV().decodeBool(SdkPrefs.submitFlagKey, SdkPrefs.submitFlag)) {
             return
         }
-        val thiz = this
         val r = Runnable {
             val helper = SurfApplication.helper
-            val equipmentKey = helper.getDeviceId()
-            val apparatusId = RequestHeaders.getGoogleAdId(context)
-            val zone = AppUtils.getCountryCode(context)
-            thiz.submitDeviceIds(context, apparatusId, equipmentKey, zone)
+            val deviceId = helper.getDeviceId()
+            val googleAdId = RequestHeaders.getGoogleAdId(context)
+            val countryCode = AppUtils.getCountryCode(context)
+            submitDeviceIds(context, googleAdId, deviceId, countryCode)
         }
         AppExecutor.Companion.get(context).execute(r)
     }
@@ -155,22 +154,22 @@ class SdkManager {
     fun reportAdEvent(
         context: Context?,
         eventName: String,
-        seat: String?,
-        cluster: String?,
+        adId: String?,
+        adsPosition: String?,
         failReason: String? = ""
     ) {
-        val `object` = HashMap<String?, String?>()
-        `object`.put("advertisingId", seat)
-        `object`.put("adsSeat", cluster)
-        `object`.put("failReason", failReason)
+        val params = HashMap<String?, String?>()
+        params.put("advertisingId", adId)
+        params.put("adsSeat", adsPosition)
+        params.put("failReason", failReason)
         // hardwareId is sent only while connected. Here it carries "server_id" with an empty
         // default, while reportConnectEvent sends "server_client_id" under that name.
         if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTED) {
             val mmkv: MMKV = MMKV.mmkvWithID("connection_data")
             val hardwareId = mmkv.decodeString("server_id", "")
-            `object`.put("hardwareId", hardwareId)
+            params.put("hardwareId", hardwareId)
         }
-        reportEvent(context, eventName, `object`)
+        reportEvent(context, eventName, params)
     }
 
     fun loadToken(context: Context, tokenInfoListener: AdCallback) {
@@ -217,8 +216,8 @@ class SdkManager {
                     override fun getBody(): ByteArray {
                         // The body is the sign key encoded with the secret key, not a JSON object,
                         // despite the JSON content type.
-                        val `object` = Decryptor.encode(RequestHeaders.getSignKey(), ApiUrls.secretKey())
-                        return `object`.toByteArray()
+                        val body = Decryptor.encode(RequestHeaders.getSignKey(), ApiUrls.secretKey())
+                        return body.toByteArray()
                     }
 
                     override fun parseNetworkResponse(response: NetworkResponse?): Response<String> {
@@ -478,7 +477,7 @@ class SdkManager {
                     "&equipmentKey=" + deviceId + "&nation=" + SurfApplication.country +
                     "&acknowledge=2&unitForm=1"
             val thiz = this
-            val jsonRequestPOST: StringPostRequest = object : StringPostRequest(
+            val request: StringPostRequest = object : StringPostRequest(
                 Request.Method.GET,
                 url,
                 Response.Listener<String> { jsonStr -> thiz.saveAppConfig(context, jsonStr, true) },
@@ -493,7 +492,7 @@ class SdkManager {
                     return RequestHeaders.getHead()
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(jsonRequestPOST)
+            VolleyProvider.Companion.get(context).addRequest(request)
         }
         AppExecutor.Companion.get(context).execute(r)
     }
@@ -562,25 +561,25 @@ class SdkManager {
         AppExecutor.Companion.get(context).execute(r)
     }
 
-    fun submitDeviceIds(context: Context?, apparatusId: String?, hardwareId: String?, zone: String?) {
-        val `object` = HashMap<String?, String?>()
-        `object`.put("machineKey", hardwareId)
-        `object`.put("ggAdsId", apparatusId)
-        `object`.put("area", zone)
-        `object`.put("userClass", "")
-        `object`.put("mobilephoneNum", ApiUrls.appId())
-        `object`.put(
+    fun submitDeviceIds(context: Context?, googleAdId: String?, deviceId: String?, countryCode: String?) {
+        val params = HashMap<String?, String?>()
+        params.put("machineKey", deviceId)
+        params.put("ggAdsId", googleAdId)
+        params.put("area", countryCode)
+        params.put("userClass", "")
+        params.put("mobilephoneNum", ApiUrls.appId())
+        params.put(
             "organizationKind",
             Build.MODEL + "|Android-" + Build.VERSION.RELEASE + "|" + Build.VERSION.SDK_INT
         )
-        val s = JSONObject(`object`)
-        LogConfig.logDebug("IDSUP", s.toString())
+        val body = JSONObject(params)
+        LogConfig.logDebug("IDSUP", body.toString())
         val postUrl: String = ApiUrls.deviceIdsUrl()
-        val jsonRequestPOST =
+        val deviceIdsRequest =
             object : JsonPostRequest(
                 Request.Method.POST,
                 postUrl,
-                s,
+                body,
                 Response.Listener<JSONObject> { response -> SdkPrefs.submitFlag = false },
                 Response.ErrorListener { error -> SdkPrefs.submitFlag = true }
             ) {
@@ -591,13 +590,13 @@ class SdkManager {
         // The flag is checked again here because this method can also be called directly, not only
         // through reportDeviceInfoIfNeeded.
         if (MMKV.defaultMMKV().decodeBool(SdkPrefs.submitFlagKey, SdkPrefs.submitFlag)) {
-            VolleyProvider.Companion.get(context).addRequest(jsonRequestPOST)
+            VolleyProvider.Companion.get(context).addRequest(deviceIdsRequest)
             // persist the submit flag once this request has finished, then stop listening (after
             // the queue has called its listeners, as their list can't change meanwhile)
             val queue = VolleyProvider.Companion.get(context).requestQueue()
             queue.addRequestFinishedListener(object : RequestQueue.RequestFinishedListener<Any> {
                 override fun onRequestFinished(request: Request<Any>) {
-                    if (request === jsonRequestPOST) {
+                    if (request === deviceIdsRequest) {
                         MMKV.defaultMMKV().encode(SdkPrefs.submitFlagKey, SdkPrefs.submitFlag)
                         Handler(Looper.getMainLooper()).post { queue.removeRequestFinishedListener(this) }
                     }
