@@ -76,9 +76,9 @@ class SdkManager {
                     return RequestHeaders.getHead()
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(request)
+            VolleyProvider.get(context).addRequest(request)
         }
-        AppExecutor.Companion.get(context).execute(r)
+        AppExecutor.get(context).execute(r)
     }
 
     fun reportConnectEvent(
@@ -120,7 +120,7 @@ class SdkManager {
             val countryCode = AppUtils.getCountryCode(context)
             submitDeviceIds(context, googleAdId, deviceId, countryCode)
         }
-        AppExecutor.Companion.get(context).execute(r)
+        AppExecutor.get(context).execute(r)
     }
 
     fun reportAdLoad(adId: String, adsPosition: String) {
@@ -230,9 +230,9 @@ class SdkManager {
                         return super.parseNetworkResponse(response)
                     }
                 }
-            VolleyProvider.Companion.get(context).addRequest(stringRequest)
+            VolleyProvider.get(context).addRequest(stringRequest)
         }
-        AppExecutor.Companion.get(context).execute(r)
+        AppExecutor.get(context).execute(r)
     }
 
     fun saveServerList(
@@ -316,7 +316,6 @@ class SdkManager {
         } else {
             val url: String = ApiUrls.serverListUrl() + "?applyKey=" + ApiUrls.appId() +
                     "&payloadName=" + SurfApplication.helper.getDeviceId() + "&dealWithCut=1"
-            val thiz = this
             val stringRequest: StringPostRequest = object : StringPostRequest(
                 Request.Method.GET,
                 url,
@@ -329,16 +328,16 @@ class SdkManager {
                         e.printStackTrace()
                     }
                     if (utf8 != null) {
-                        thiz.saveServerList(context, utf8, listener, true)
+                        saveServerList(context, utf8, listener, true)
                     }
                 },
-                Response.ErrorListener { error -> thiz.saveServerList(context, AppConfigStore.cachedServerList, listener, false) }
+                Response.ErrorListener { error -> saveServerList(context, AppConfigStore.cachedServerList, listener, false) }
             ) {
                 override fun getHeaders(): MutableMap<String?, String?> {
                     return RequestHeaders.getHead()
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(stringRequest)
+            VolleyProvider.get(context).addRequest(stringRequest)
         }
     }
 
@@ -381,17 +380,16 @@ class SdkManager {
             }
             val url: String = ApiUrls.adsConfigUrl() + "?appsId=" + ApiUrls.appId() +
                     "&macId=" + SurfApplication.helper.getDeviceId() + "&adPallet=0"
-            val thiz = this
             val stringRequest: StringPostRequest = object : StringPostRequest(
                 Request.Method.GET,
                 url,
-                Response.Listener<String> { response -> thiz.saveAdsConfig(context, response, true) },
+                Response.Listener<String> { response -> saveAdsConfig(context, response, true) },
                 Response.ErrorListener { error ->
                     AdStatusTracker.setStatus(AdLoadStatus.Values.FAILED)
                     LogConfig.logDebug("ADS_ERROR", "---" + error.message)
                     val json = AppConfigStore.cachedAdsConfig
                     if (json.length > 0) {
-                        thiz.saveAdsConfig(context, json, false)
+                        saveAdsConfig(context, json, false)
                     }
                 }
             ) {
@@ -399,9 +397,9 @@ class SdkManager {
                     return RequestHeaders.getHead()
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(stringRequest)
+            VolleyProvider.get(context).addRequest(stringRequest)
         }
-        AppExecutor.Companion.get(context).execute(r)
+        AppExecutor.get(context).execute(r)
     }
 
     fun queryIpInfo(context: Context, ip: String, localInfoListener: IpInfoListener) {
@@ -435,9 +433,9 @@ class SdkManager {
                     return headers
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(stringRequest)
+            VolleyProvider.get(context).addRequest(stringRequest)
         }
-        AppExecutor.Companion.get(context).execute(r)
+        AppExecutor.get(context).execute(r)
     }
 
     fun parseLocalInfo(jsonStr: String?, localInfoListener: IpInfoListener) {
@@ -476,15 +474,14 @@ class SdkManager {
             val url: String = ApiUrls.appConfigUrl() + "?mobilephoneNum=" + ApiUrls.appId() +
                     "&equipmentKey=" + deviceId + "&nation=" + SurfApplication.country +
                     "&acknowledge=2&unitForm=1"
-            val thiz = this
             val request: StringPostRequest = object : StringPostRequest(
                 Request.Method.GET,
                 url,
-                Response.Listener<String> { jsonStr -> thiz.saveAppConfig(context, jsonStr, true) },
+                Response.Listener<String> { jsonStr -> saveAppConfig(context, jsonStr, true) },
                 Response.ErrorListener { error ->
                     val cachedJson = AppConfigStore.cachedAppConfig
                     if (cachedJson.length > 0) {
-                        thiz.saveAppConfig(context, cachedJson, false)
+                        saveAppConfig(context, cachedJson, false)
                     }
                 }
             ) {
@@ -492,9 +489,9 @@ class SdkManager {
                     return RequestHeaders.getHead()
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(request)
+            VolleyProvider.get(context).addRequest(request)
         }
-        AppExecutor.Companion.get(context).execute(r)
+        AppExecutor.get(context).execute(r)
     }
 
     fun saveAppConfig(context: Context?, jsonStr: String?, isCache: Boolean) {
@@ -556,9 +553,9 @@ class SdkManager {
                     return RequestHeaders.getHead()
                 }
             }
-            VolleyProvider.Companion.get(context).addRequest(stringRequest)
+            VolleyProvider.get(context).addRequest(stringRequest)
         }
-        AppExecutor.Companion.get(context).execute(r)
+        AppExecutor.get(context).execute(r)
     }
 
     fun submitDeviceIds(context: Context?, googleAdId: String?, deviceId: String?, countryCode: String?) {
@@ -590,10 +587,10 @@ class SdkManager {
         // The flag is checked again here because this method can also be called directly, not only
         // through reportDeviceInfoIfNeeded.
         if (MMKV.defaultMMKV().decodeBool(SdkPrefs.submitFlagKey, SdkPrefs.submitFlag)) {
-            VolleyProvider.Companion.get(context).addRequest(deviceIdsRequest)
+            VolleyProvider.get(context).addRequest(deviceIdsRequest)
             // persist the submit flag once this request has finished, then stop listening (after
             // the queue has called its listeners, as their list can't change meanwhile)
-            val queue = VolleyProvider.Companion.get(context).requestQueue()
+            val queue = VolleyProvider.get(context).requestQueue()
             queue.addRequestFinishedListener(object : RequestQueue.RequestFinishedListener<Any> {
                 override fun onRequestFinished(request: Request<Any>) {
                     if (request === deviceIdsRequest) {
