@@ -245,17 +245,17 @@ class SdkManager {
             LogConfig.logDebug("SERVER_LIST_JSON", jsonStr)
             val serverRsp: ServerRsp = JSON.parseObject<ServerRsp>(jsonStr, ServerRsp::class.java)
             if (serverRsp.status == 200) {
-                val serverInfoArrayList: List<ServerInfo>? = serverRsp.data
-                if (serverInfoArrayList != null) {
+                val servers: List<ServerInfo>? = serverRsp.data
+                if (servers != null) {
                     // An empty list stores nothing and is reported through onStart, the same path
                     // used for a non-200 status and for parse failures. When data is null, no
                     // listener method is called.
-                    if (serverInfoArrayList.isEmpty()) {
+                    if (servers.isEmpty()) {
                         listener.onStart()
                         return
                     }
                     // SdkPrefs receives a copy, so it is independent of the parsed response list.
-                    val list = ArrayList(serverInfoArrayList)
+                    val list = ArrayList(servers)
                     SdkPrefs.serverList = list
                     // Only fresh network responses pass true. Cache hits and the stored fallback
                     // do not rewrite the cache, so they do not extend its lifetime.
@@ -267,8 +267,8 @@ class SdkManager {
                         val serverId = mmkv.getString("server_id", "NULL")
                         // keep the last entry matching the saved server, else the first one
                         var initIndex = 0
-                        for (i in serverInfoArrayList.indices) {
-                            if (serverInfoArrayList.get(i).id == serverId) {
+                        for (i in servers.indices) {
+                            if (servers.get(i).id == serverId) {
                                 initIndex = i
                             }
                         }
@@ -278,24 +278,24 @@ class SdkManager {
                         val savedMmkv = MMKV.mmkvWithID("connection_data")
                         savedMmkv.encode(
                             "server_id",
-                            serverInfoArrayList.get(initIndex).id
+                            servers.get(initIndex).id
                         )
                         savedMmkv.encode(
                             "server_name",
-                            serverInfoArrayList.get(initIndex).getServerNameByLang(
+                            servers.get(initIndex).getServerNameByLang(
                                 context
                             )
                         )
                         savedMmkv.encode(
                             "server_icon",
-                            serverInfoArrayList.get(initIndex).enSimpleName
+                            servers.get(initIndex).enSimpleName
                         )
                         savedMmkv.encode(
                             "server_ip",
-                            serverInfoArrayList.get(initIndex).nodeIp
+                            servers.get(initIndex).nodeIp
                         )
                     }
-                    listener.onServerList(serverInfoArrayList)
+                    listener.onServerList(servers)
                 }
             } else {
                 listener.onStart()
@@ -341,7 +341,7 @@ class SdkManager {
         }
     }
 
-    fun saveAdsConfig(context: Context?, jsonStr: String?, cache: Boolean) {
+    fun saveAdsConfig(context: Context?, jsonStr: String?, writeToCache: Boolean) {
         LogConfig.logDebug("ADS_INFO_JSON", jsonStr.toString())
         try {
             val rsp: AdRsp = JSON.parseObject<AdRsp>(jsonStr, AdRsp::class.java)
@@ -350,9 +350,9 @@ class SdkManager {
                 // An empty list leaves the previous ads and cache untouched. Null is stored in
                 // AdConfig.adList as an empty list.
                 if (adList == null || !adList.isEmpty()) {
-                    if (cache) {
-                        val cache1 = ConfigCache.get(context)
-                        cache1.put("cache_key_ads_config", jsonStr, 60 * 60)
+                    if (writeToCache) {
+                        val cache = ConfigCache.get(context)
+                        cache.put("cache_key_ads_config", jsonStr, 60 * 60)
                         AppConfigStore.saveAdsConfig(jsonStr)
                     }
                     AdConfig.adList = adList ?: emptyList()
@@ -494,7 +494,7 @@ class SdkManager {
         AppExecutor.get(context).execute(r)
     }
 
-    fun saveAppConfig(context: Context?, jsonStr: String?, isCache: Boolean) {
+    fun saveAppConfig(context: Context?, jsonStr: String?, writeToCache: Boolean) {
         try {
             LogConfig.logDebug("APP_CONFIG_JSON", jsonStr)
             val rsp: AppConfigRsp = JSON.parseObject<AppConfigRsp>(jsonStr, AppConfigRsp::class.java)
@@ -503,8 +503,8 @@ class SdkManager {
             // Nothing is stored unless the status is 200 and data is present. A partial response
             // leaves the previous settings in place.
             if (rsp.status == 200 && data != null) {
-                // Only a fresh response (isCache) is stored, as in saveAdsConfig.
-                if (isCache) {
+                // Only a fresh response (writeToCache) is stored, as in saveAdsConfig.
+                if (writeToCache) {
                     AppConfigStore.saveAppConfig(jsonStr)
                     val cache: ConfigCache = ConfigCache.get(context)
                     cache.put("cache_key_app_config", jsonStr, 60 * 60)
