@@ -5,6 +5,6 @@ import com.dalvevan.surfproxy.api.rsp.IpInfo
 
 @Keep
 interface IpInfoListener {
-    fun onStart()
+    fun onFailed()
     fun onIpInfo(ipInfo: IpInfo)
 }

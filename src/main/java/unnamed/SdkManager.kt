@@ -247,11 +247,11 @@ class SdkManager {
             if (serverRsp.status == 200) {
                 val servers: List<ServerInfo>? = serverRsp.data
                 if (servers != null) {
-                    // An empty list stores nothing and is reported through onStart, the same path
+                    // An empty list stores nothing and is reported through onFailed, the same path
                     // used for a non-200 status and for parse failures. When data is null, no
                     // listener method is called.
                     if (servers.isEmpty()) {
-                        listener.onStart()
+                        listener.onFailed()
                         return
                     }
                     // SdkPrefs receives a copy, so it is independent of the parsed response list.
@@ -298,11 +298,11 @@ class SdkManager {
                     listener.onServerList(servers)
                 }
             } else {
-                listener.onStart()
+                listener.onFailed()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            listener.onStart()
+            listener.onFailed()
         }
     }
 
@@ -422,7 +422,7 @@ class SdkManager {
                         ConfigCache.get(context).put(url, response, 24 * 60 * 60)
                     }
                 },
-                Response.ErrorListener { error -> localInfoListener.onStart() }
+                Response.ErrorListener { error -> localInfoListener.onFailed() }
             ) {
                 override fun getHeaders(): MutableMap<String?, String?> {
                     val headers = RequestHeaders.getHead()
@@ -448,7 +448,7 @@ class SdkManager {
             localInfoListener.onIpInfo(ipInfo)
         } catch (e: Exception) {
             e.printStackTrace()
-            localInfoListener.onStart()
+            localInfoListener.onFailed()
         }
     }
 

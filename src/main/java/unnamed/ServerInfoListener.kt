@@ -5,6 +5,6 @@ import com.dalvevan.surfproxy.api.rsp.ServerInfo
 
 @Keep
 interface ServerInfoListener {
-    fun onStart()
+    fun onFailed()
     fun onServerList(serverList: List<ServerInfo>)
 }

@@ -40,7 +40,7 @@ class ServerApiTest {
         var servers: List<ServerInfo>? = null
         var failed = false
         SdkManager.getInstance().loadServerList(context, object : ServerInfoListener {
-            override fun onStart() {
+            override fun onFailed() {
                 failed = true
             }
 

@@ -93,7 +93,7 @@ class MapActivity : BaseActivity() {
         val sdkManager = SdkManager.getInstance()
         sdkManager.queryIpInfo(this, sip!!, object : IpInfoListener {
 
-            override fun onStart() {
+            override fun onFailed() {
                 finish()
             }
 

@@ -106,7 +106,7 @@ class SplashFragment : AdStateFragment() {
 
     /**
      * Does nothing while detached (context null). Only onServerList posts the NavigationEvent;
-     * onStart is ignored.
+     * onFailed is ignored.
      */
     fun preloadAds() {
         val context = context
@@ -116,7 +116,7 @@ class SplashFragment : AdStateFragment() {
             SdkManager.getInstance().loadServerList(
                 context,
                 object : ServerInfoListener {
-                    override fun onStart() {
+                    override fun onFailed() {
                     }
 
                     override fun onServerList(list: List<ServerInfo>) {

@@ -446,8 +446,8 @@ class SelectServerActivity : BaseActivity() {
                 applyCurrentOrder()
             }
 
-            // onStart sends the user to the error screen and closes this one.
-            override fun onStart() {
+            // onFailed sends the user to the error screen and closes this one.
+            override fun onFailed() {
                 startActivity(Intent(this@SelectServerActivity, ConnectErrorActivity::class.java))
                 finish()
             }
