@@ -55,11 +55,11 @@ object AppConfigStore {
 
     /**
      * The privacy flag: true (the splash opens the privacy screen) until the privacy screen stores
-     * false through setPrivacyAccepted.
+     * false through setPrivacyPending.
      */
-    fun isReady(): Boolean = mmkv.decodeBool(PRIVACY, true)
+    fun isPrivacyPending(): Boolean = mmkv.decodeBool(PRIVACY, true)
 
-    fun setPrivacyAccepted(value: Boolean) {
+    fun setPrivacyPending(value: Boolean) {
         mmkv.encode(PRIVACY, value)
     }
 }

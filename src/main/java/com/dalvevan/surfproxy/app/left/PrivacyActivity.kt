@@ -15,7 +15,7 @@ class PrivacyActivity : BaseActivity() {
 
     fun declineOnClick(view: View) {
         // The refusal is stored before the screen closes.
-        AppConfigStore.setPrivacyAccepted(false)
+        AppConfigStore.setPrivacyPending(false)
         finish()
     }
 

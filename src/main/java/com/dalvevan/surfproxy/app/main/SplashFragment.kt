@@ -52,7 +52,7 @@ class SplashFragment : AdStateFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == navigateMessage) {
-                if (!AppConfigStore.isReady()) {
+                if (!AppConfigStore.isPrivacyPending()) {
                     SurfApplication.logEnabled = true
                     // The auto_connect argument comes from the "proxy_settings" MMKV store and
                     // defaults to false.
@@ -198,7 +198,7 @@ class SplashFragment : AdStateFragment() {
         binding?.animation?.playAnimation()
 
         if (!this.timerActive) {
-            if (AppConfigStore.isReady()) {
+            if (AppConfigStore.isPrivacyPending()) {
                 this.handler.postDelayed({
                     SurfApplication.logEnabled = true
                     val context = getContext()

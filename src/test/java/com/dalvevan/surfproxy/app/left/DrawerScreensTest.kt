@@ -156,14 +156,14 @@ class DrawerScreensTest {
     @Test
     fun privacyBlocksBackAcceptClosesDeclineStoresFlag() {
         EventBus.getDefault().register(this)
-        AppConfigStore.setPrivacyAccepted(true)
+        AppConfigStore.setPrivacyPending(true)
         val first = Robolectric.buildActivity(PrivacyActivity::class.java).setup()
         assertTrue(SurfApplication.isPrivacyShowing)
         first.get().onBackPressed()
         assertFalse(first.get().isFinishing)
         first.get().findViewById<View>(R.id.accept_button).performClick()
         assertTrue(first.get().isFinishing)
-        assertTrue(AppConfigStore.isReady())
+        assertTrue(AppConfigStore.isPrivacyPending())
         first.destroy()
         // Closing tells the waiting splash screen.
         assertFalse(SurfApplication.isPrivacyShowing)
@@ -172,7 +172,7 @@ class DrawerScreensTest {
         val second = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
         second.findViewById<View>(R.id.decline_button).performClick()
         assertTrue(second.isFinishing)
-        assertFalse(AppConfigStore.isReady())
+        assertFalse(AppConfigStore.isPrivacyPending())
         EventBus.getDefault().unregister(this)
     }
 

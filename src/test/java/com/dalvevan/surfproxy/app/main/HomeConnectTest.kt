@@ -85,7 +85,7 @@ class HomeConnectTest {
         SurfApplication.connectionState = ConnectionState.DISCONNECTED
         // the tunnel library's profiles live for the process, so across tests
         profile()?.let { ProfileManager.getInstance(app).removeProfile(app, it) }
-        AppConfigStore.setPrivacyAccepted(false)
+        AppConfigStore.setPrivacyPending(false)
         MMKV.mmkvWithID("connection_data").apply {
             encode("server_id", "101")
             encode("server_name", "United States")
