@@ -509,12 +509,12 @@ class SdkManager {
                     val cache: ConfigCache = ConfigCache.get(context)
                     cache.put("cache_key_app_config", jsonStr, 60 * 60)
                 }
-                mmkv.encode("block_country", data.disCtys)
-                mmkv.encode("block_white", data.devWhite)
-                mmkv.encode("auto_disconnect_time", data.autoDisMinute)
+                mmkv.encode("block_country", data.blockedCountries)
+                mmkv.encode("block_white", data.deviceAllowList)
+                mmkv.encode("auto_disconnect_time", data.autoDisconnectMinute)
                 // A non-positive refresh interval, such as 0 or -5, is replaced by 20.
-                if (data.bRefreshMinute > 0) {
-                    mmkv.encode("auto_refresh_ads_time", data.bRefreshMinute)
+                if (data.adRefreshMinute > 0) {
+                    mmkv.encode("auto_refresh_ads_time", data.adRefreshMinute)
                 } else {
                     mmkv.encode("auto_refresh_ads_time", 20)
                 }
