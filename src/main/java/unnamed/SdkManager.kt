@@ -275,22 +275,21 @@ class SdkManager {
                         // All four saved fields come from the same index, so the name, icon and IP
                         // always describe the saved server_id. If the previous id is no longer
                         // listed, index 0 replaces it.
-                        val savedMmkv = MMKV.mmkvWithID("connection_data")
-                        savedMmkv.encode(
+                        mmkv.encode(
                             "server_id",
                             servers.get(initIndex).id
                         )
-                        savedMmkv.encode(
+                        mmkv.encode(
                             "server_name",
                             servers.get(initIndex).getServerNameByLang(
                                 context
                             )
                         )
-                        savedMmkv.encode(
+                        mmkv.encode(
                             "server_icon",
                             servers.get(initIndex).enSimpleName
                         )
-                        savedMmkv.encode(
+                        mmkv.encode(
                             "server_ip",
                             servers.get(initIndex).nodeIp
                         )
@@ -518,10 +517,8 @@ class SdkManager {
                 } else {
                     mmkv.encode("auto_refresh_ads_time", 20)
                 }
-                val proxyState: Int = data.proxyState
                 // Only exactly 1 enables the proxy. Any other value, including 2, disables it.
-                val enable = 1 == proxyState
-                AppConfigStore.proxyState = enable
+                AppConfigStore.proxyState = 1 == data.proxyState
             }
         } catch (e: Exception) {
             e.printStackTrace()
