@@ -27,8 +27,6 @@ class ServerApiTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-
-
     @Before
     fun setUp() {
         LocalBackend.start(port)
@@ -82,8 +80,8 @@ class ServerApiTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: Triple<Int?, String?, ServerCallback.Status>? = null
         ServerManager.getInstance().fetchServer(activity, 1, object : ServerCallback() {
-            override fun onResult(code: Int?, message: String?, result1: Status) {
-                result = Triple(code, message, result1)
+            override fun onResult(code: Int?, message: String?, status: Status) {
+                result = Triple(code, message, status)
             }
         })
         waitFor { result != null }
