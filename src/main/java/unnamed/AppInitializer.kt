@@ -29,7 +29,7 @@ class AppInitializer {
     fun createNotificationChannel(context: Context) {
         try {
             // NotificationChannel exists only from API 26, so older devices get no channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = NotificationChannel(
                     "COM.SURFPROXY.INFO",
                     context.getString(R.string.a7),

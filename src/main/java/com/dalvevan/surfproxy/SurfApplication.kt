@@ -59,7 +59,7 @@ class SurfApplication : Application() {
         startupTask = Runnable {
             // 10 is the background thread priority, so this setup does not compete with the UI
             // thread.
-            Process.setThreadPriority(10)
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
             PRNGFixes.apply()
             StatusListener().init(applicationContext)
         }

@@ -65,8 +65,7 @@ class MainActivity : BaseAdActivity(), ConnectionWatcher.Listener {
     override fun onHomeLongPressed() {}
 
     public override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTING) {
                 sendConnectingBroadcast()
             }

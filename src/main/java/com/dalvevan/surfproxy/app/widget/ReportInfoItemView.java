@@ -41,7 +41,7 @@ public class ReportInfoItemView extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         // 填充布局，root参数传null，不会自动挂到父容器上
         View root = LayoutInflater.from(context).inflate(R.layout.bj, null);
-        ImageView iconView = (ImageView) root.findViewById(R.id.ht);
+        ImageView iconView = root.findViewById(R.id.ht);
         // The title and value views must be AppCompatTextView in the layout, or these casts throw.
         TextView titleView = (AppCompatTextView) root.findViewById(R.id.hu);
         valueView = (AppCompatTextView) root.findViewById(R.id.hw);
@@ -49,11 +49,10 @@ public class ReportInfoItemView extends FrameLayout {
         addView(root);
         // 读取自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ReportInfoItemView, defStyleAttr, defStyleRes);
-        // Indices 0 to 2 follow the order of R.styleable.ReportInfoItemView. A missing
-        // attribute yields null, which leaves the view blank.
-        Drawable icon = ta.getDrawable(0);
-        String title = ta.getString(1);
-        String value = ta.getString(2);
+        // A missing attribute yields null, which leaves the view blank.
+        Drawable icon = ta.getDrawable(R.styleable.ReportInfoItemView_icon);
+        String title = ta.getString(R.styleable.ReportInfoItemView_title);
+        String value = ta.getString(R.styleable.ReportInfoItemView_value);
         iconView.setImageDrawable(icon);
         titleView.setText(title);
         setText(value);
