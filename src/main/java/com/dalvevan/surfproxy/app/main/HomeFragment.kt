@@ -72,7 +72,7 @@ import unnamed.HomeViewModelFactory
 import unnamed.ServerListAdapter
 import unnamed.LocaleHelper
 import unnamed.LogConfig
-import unnamed.NavigationEvent as MessageEvent
+import unnamed.NavigationEvent
 import unnamed.RefreshDataEvent
 import unnamed.RequestHeaders
 import unnamed.ServerCallback
@@ -104,7 +104,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
             private set
         var isAutoConnecting: Boolean = false
             private set
-        var serverAddressCache: String? = "NULL"
+        var serverConfig: String? = "NULL"
     }
 
     /**
@@ -165,8 +165,8 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
     var vpnService: IOpenVPNServiceInternal? = null
     private lateinit var msgReceiver: MsgReceiver
 
-    lateinit var pm: ProfileManager
-    lateinit var vp: VpnProfile
+    lateinit var profileManager: ProfileManager
+    lateinit var vpnProfile: VpnProfile
 
     private var nativeAd: NativeAd? = null
 
@@ -187,7 +187,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
             vpnService = IOpenVPNServiceInternal.Stub.asInterface(service)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             vpnService = null
         }
     }
@@ -215,7 +215,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
         }
     }
 
-    private fun startVpn(file: String) {
+    private fun startVpn(config: String) {
         // Calling cancel before start restarts the 60 s timeout from the full duration on every
         // attempt, including the retry after the permission dialog. If initTimers has not run, the
         // timer is null and no timeout applies.
@@ -236,7 +236,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                 connectTimeoutTimer?.cancel()
                 permissionLauncher.launch(intent) { result ->
                     if (result.resultCode == Activity.RESULT_OK) {
-                        startVpn(file)
+                        startVpn(config)
                     } else {
                         disconnect(true)
                     }
@@ -252,7 +252,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                         // Binding again before starting gives vpnService a value, so stopVpn and
                         // the catch below can stop the tunnel through the service.
                         context.bindService(intent, vpnServiceConnection, Context.BIND_AUTO_CREATE)
-                        OpenVpnApi.startVpn(context, file)
+                        OpenVpnApi.startVpn(context, config)
                     } catch (e: Exception) {
                         vpnService?.stopVPN(true)
                         SurfApplication.connectionState = ConnectionStates.ConnectionState.DISCONNECTED
@@ -277,15 +277,15 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                 LogConfig.logDebug("TAG_startVPNByType", "---$status")
                 when (status) {
                     ServerCallback.Status.SUCCESS -> {
-                        serverAddressCache = config
+                        serverConfig = config
                         // "NULL" is the sentinel toggleConnection stores before each fetch. An
                         // empty, null or "NULL" config is treated as no usable server, and the
                         // user is sent to pick one.
-                        if (serverAddressCache.isNullOrEmpty() || serverAddressCache == "NULL") {
+                        if (serverConfig.isNullOrEmpty() || serverConfig == "NULL") {
                             stopVpn()
                             startActivity(Intent(getContext(), SelectServerActivity::class.java))
                         } else {
-                            startVpn(serverAddressCache!!)
+                            startVpn(serverConfig!!)
                         }
                     }
                     // ERROR_BUSY shows the error screen without the retry extra and leaves the
@@ -425,19 +425,19 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
         val country = Locale.getDefault().country
         LogConfig.logDebug("TAG_COUNTRY", "----${country}")
         getContext()?.let {
-            val df_country = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
+            val countryCode = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
             val settingsKV = MMKV.mmkvWithID("proxy_settings")
-            val block_country: String =
+            val blockedCountries: String =
                 settingsKV.decodeString("block_country")?.lowercase(Locale.getDefault())
                     ?: "NULL"
-            val block_white = settingsKV.decodeString("block_white") ?: "NA"
+            val allowedDeviceIds = settingsKV.decodeString("block_white") ?: "NA"
             // A device id found in block_white bypasses the country check. Both checks are
             // substring tests with contains, against the locale country and AppUtils.getCountry.
-            if (block_white.contains(RequestHeaders.getUniqueId(it))) {
+            if (allowedDeviceIds.contains(RequestHeaders.getUniqueId(it))) {
                 toggleConnection()
-            } else if (block_country.contains(country.toString().lowercase(
+            } else if (blockedCountries.contains(country.lowercase(
                     Locale.getDefault()))
-                || block_country.contains(df_country)) {
+                || blockedCountries.contains(countryCode)) {
                 viewModel.showBlockedTip()
             } else {
                 toggleConnection()
@@ -463,13 +463,13 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
     }
 
     private fun populateNativeAdView(style: Int, view: NativeAdView, ad: NativeAd) {
-        val headlineView = view.findViewById<View>(R.id.mw) as TextView
-        val advertiserView = view.findViewById<View>(R.id.o2) as TextView
-        val bodyView = view.findViewById<View>(R.id.co) as TextView
-        val ratingBar = view.findViewById<View>(R.id.n2) as RatingBar
+        val headlineView = view.findViewById<TextView>(R.id.mw)
+        val advertiserView = view.findViewById<TextView>(R.id.o2)
+        val bodyView = view.findViewById<TextView>(R.id.co)
+        val ratingBar = view.findViewById<RatingBar>(R.id.n2)
         ratingBar.isEnabled = false
-        val callToActionView = view.findViewById<View>(R.id.el) as TextView
-        val iconView = view.findViewById<View>(R.id.h5) as ImageView
+        val callToActionView = view.findViewById<TextView>(R.id.el)
+        val iconView = view.findViewById<ImageView>(R.id.h5)
         val store = ad.store
         var advertiser = ad.advertiser
         val headline = ad.headline
@@ -550,7 +550,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                 ConnectionTime.elapsedTime = 0L
                 connectTimedOut = false
                 isAutoConnecting = false
-                serverAddressCache = "NULL"
+                serverConfig = "NULL"
                 startVpnByType(SurfApplication.connectType)
             }
             ConnectionStates.ConnectionState.CONNECTING -> {
@@ -744,13 +744,13 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMessage(messageEvent: MessageEvent) {
-        val isngoingExit = messageEvent.isFor(AdConfig.AdPlacement.I_BACK)
-        val z = messageEvent.isFor(SelectServerActivity::class.java)
+    fun onEventMessage(messageEvent: NavigationEvent) {
+        val isBackEvent = messageEvent.isFor(AdConfig.AdPlacement.I_BACK)
+        val isServerPicked = messageEvent.isFor(SelectServerActivity::class.java)
         // Back-navigation events show the back ad unless a connection is in progress.
-        if (isngoingExit && SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTING) {
+        if (isBackEvent && SurfApplication.connectionState != ConnectionStates.ConnectionState.CONNECTING) {
             showAdAndReport(this, AdConfig.AdPlacement.I_BACK, false)
-        } else if (z) {
+        } else if (isServerPicked) {
             LogConfig.logDebug("OP_STATUS", "----onActivity回调")
             // After a server is picked while not connected, the choice from connection_data is
             // loaded and a connection starts at once. While connected, a layer is shown first.
@@ -797,7 +797,7 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshData(messageEvent: RefreshDataEvent) {
+    fun onRefreshData(event: RefreshDataEvent) {
         refreshServerInfo()
     }
 
@@ -862,9 +862,9 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                     e.printStackTrace()
                 }
                 try {
-                    pm = ProfileManager.getInstance(SurfApplication.appContext)
-                    vp = pm.getProfileByName("SurfProxy")
-                    pm.removeProfile(SurfApplication.appContext, vp)
+                    profileManager = ProfileManager.getInstance(SurfApplication.appContext)
+                    vpnProfile = profileManager.getProfileByName("SurfProxy")
+                    profileManager.removeProfile(SurfApplication.appContext, vpnProfile)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1019,16 +1019,16 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
     }
 
     override fun updateState(
-        str: String?,
-        str2: String?,
-        i: Int,
-        connectionStatus: ConnectionStatus,
+        state: String?,
+        logMessage: String?,
+        localizedResId: Int,
+        level: ConnectionStatus,
         intent: Intent?,
     ) {
-        LogConfig.logDebug("TAG_updateState", "OP_STATUS-----$str")
+        LogConfig.logDebug("TAG_updateState", "OP_STATUS-----$state")
         // Only "CONNECTED" and "NOPROCESS" are handled; every other state string is only logged.
-        if (str != null) {
-            when(str) {
+        if (state != null) {
+            when(state) {
                 "CONNECTED" -> onVpnConnected()
                 "NOPROCESS" -> {
                     // NOPROCESS is ignored while adsEnabled is true. Otherwise it stops the
@@ -1068,8 +1068,8 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                 binding.homeContent.tvUploadSpeed.text = "00.00"
                 binding.homeContent.tvUploadUnit.text = "kb/s"
             }
-            val server_ip : String = mConnectionInfo.decodeString("server_ip", "0.0.0.0")
-            binding.homeContent.tvServerIp.text = "IP - ${server_ip}"
+            val serverIp : String = mConnectionInfo.decodeString("server_ip", "0.0.0.0")
+            binding.homeContent.tvServerIp.text = "IP - ${serverIp}"
             val random = Random()
             // Display value drawn from 25 to 54 on each refresh; it is not read from storage.
             val accessPercent = random.nextInt(30) + 25
@@ -1117,8 +1117,8 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
             // The setting is in seconds, so the default of 20 gives a 20000 ms timer. Its ticks do
             // nothing; only onFinish matters.
             val refreshTime = MMKV.mmkvWithID("proxy_settings").decodeInt("auto_refresh_ads_time", 20)
-            val r = refreshTime.toLong() * 1000
-            adRefreshTimer = object : CountDownTimer(r, 1000) {
+            val refreshMillis = refreshTime.toLong() * 1000
+            adRefreshTimer = object : CountDownTimer(refreshMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                 }
                 override fun onFinish() {
@@ -1174,16 +1174,16 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
             SurfApplication.adsEnabled = false
             val country = Locale.getDefault().country
             getContext()?.let {
-                val df_country = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
+                val countryCode = AppUtils.getCountryCode(it).lowercase(Locale.getDefault())
                 val settingsKV = MMKV.mmkvWithID("proxy_settings")
-                val block_country: String =
+                val blockedCountries: String =
                     settingsKV.decodeString("block_country")?.lowercase(Locale.getDefault()) ?: "NULL"
-                val block_white = settingsKV.decodeString("block_white") ?: "NA"
-                if (block_white.contains(RequestHeaders.getUniqueId(it))) {
+                val allowedDeviceIds = settingsKV.decodeString("block_white") ?: "NA"
+                if (allowedDeviceIds.contains(RequestHeaders.getUniqueId(it))) {
                     toggleConnection()
-                } else if (block_country.contains(country.toString().lowercase(
+                } else if (blockedCountries.contains(country.lowercase(
                         Locale.getDefault()))
-                    || block_country.contains(df_country)) {
+                    || blockedCountries.contains(countryCode)) {
                     viewModel.showBlockedTip()
                 } else {
                     toggleConnection()
