@@ -25,7 +25,7 @@ import unnamed.RequestHeaders
  */
 class SurfApplication : Application() {
     private var startupTask: Runnable? = null
-    private var proxyManager: AppInitializer = AppInitializer.getInstance()
+    private var appInitializer: AppInitializer = AppInitializer.getInstance()
     private val startMessageCode: Int = 16
 
     @SuppressLint("HandlerLeak")
@@ -52,8 +52,8 @@ class SurfApplication : Application() {
         appContext = applicationContext
         device_id = RequestHeaders.getUniqueId(appContext)
         AppSecurityManager.initialize(R.id.gm)
-        proxyManager.init(this)
-        proxyManager.start(this)
+        appInitializer.init(this)
+        appInitializer.start(this)
         messageHandler.sendEmptyMessageDelayed(startMessageCode, 500L)
         // Background setup handed to the executor once the delayed start message arrives
         startupTask = Runnable {

@@ -18,7 +18,7 @@ import unnamed.ConnectionWatcher
 
 class MainActivity : BaseAdActivity(), ConnectionWatcher.Listener {
     lateinit var activity: Activity
-    var presenter: ConnectionWatcher? = null
+    var homeKeyWatcher: ConnectionWatcher? = null
 
     override fun onHomePressed() {
         sendConnectingBroadcast()
@@ -48,7 +48,7 @@ class MainActivity : BaseAdActivity(), ConnectionWatcher.Listener {
         // Reusing id 10003 replaces an earlier notification with that id instead of adding
         // another.
         manager.notify(10003, notification)
-        presenter = ConnectionWatcher(this, this)
+        homeKeyWatcher = ConnectionWatcher(this, this)
     }
 
 
@@ -56,7 +56,7 @@ class MainActivity : BaseAdActivity(), ConnectionWatcher.Listener {
      * Stops the watcher before the ad cache and tracker are cleared. super.onDestroy comes last.
      */
     override fun onDestroy() {
-        presenter?.stop()
+        homeKeyWatcher?.stop()
         AdConfig.adCache.clear()
         AdStatusTracker.reset()
         super.onDestroy()

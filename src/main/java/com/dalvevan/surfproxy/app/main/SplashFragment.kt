@@ -41,7 +41,7 @@ class SplashFragment : AdStateFragment() {
     var binding: ListItemBinding? = null
         private set
     private var adPlacement = AdConfig.AdPlacement.I_SPLASH
-    private var adLoaded: Boolean = false
+    private var adShown: Boolean = false
 
     // what-code of the message that leaves the splash screen
     val navigateMessage = 32
@@ -108,7 +108,7 @@ class SplashFragment : AdStateFragment() {
      * Does nothing while detached (context null). Only onServerList posts the NavigationEvent;
      * onFailed is ignored.
      */
-    fun preloadAds() {
+    fun loadStartupData() {
         val context = context
         if (context != null) {
             SdkManager.getInstance().reportDeviceInfoIfNeeded(context)
@@ -191,7 +191,7 @@ class SplashFragment : AdStateFragment() {
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        preloadAds()
+        loadStartupData()
         // Must be set before any navigateMessage is handled, since the lateinit throws otherwise.
         navController = findNavController()
         val binding = this.binding
@@ -224,8 +224,8 @@ class SplashFragment : AdStateFragment() {
             },1000)
             return
         }
-        // Once an ad has shown, adLoaded stops further show requests.
-        if (!this.adLoaded) {
+        // Once an ad has shown, adShown stops further show requests.
+        if (!this.adShown) {
             val binding = this.binding
             binding?.subtitle?.postDelayed( {
                 val activity: FragmentActivity? = this.getActivity()
@@ -247,7 +247,7 @@ class SplashFragment : AdStateFragment() {
         // Retries only while logEnabled is false. The navigation and privacy paths set it true,
         // which ends these retries.
         if (!SurfApplication.logEnabled &&
-            !this.adLoaded
+            !this.adShown
         ) {
             showAdOrNavigate()
         }
@@ -259,7 +259,7 @@ class SplashFragment : AdStateFragment() {
         format: AdConfig.AdFormat
     ) {
         super.onShowed(position, placement, format)
-        this.adLoaded = true
+        this.adShown = true
         if (getContext() != null) {
             // Asks for an interstitial again 1.2 s later if still attached. The navigation message
             // below is sent immediately and does not wait for it.
