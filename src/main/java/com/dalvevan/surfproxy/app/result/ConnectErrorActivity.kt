@@ -23,7 +23,7 @@ class ConnectErrorActivity : BaseAdActivity() {
     private var primaryActionButton: TextView? = null
     private var secondaryActionButton: TextView? = null
     private var adInfo: AdCacheManager.AdInfo? = null
-    private var adPlacement: AdConfig.AdPosition = AdConfig.AdPosition.N_CONNECT
+    private var adPosition: AdConfig.AdPosition = AdConfig.AdPosition.N_CONNECT
     private var isConnectError = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,7 +135,7 @@ class ConnectErrorActivity : BaseAdActivity() {
                     binding.adContainer.visibility = View.VISIBLE
                     // Records which cache position supplied the displayed ad, replacing the
                     // N_CONNECT default.
-                    adPlacement = nativePos
+                    adPosition = nativePos
                     surfNativeAd.getLoader()?.setPlacement(AdConfig.AdPlacement.N_REPORT)
                     val layout = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()
@@ -163,7 +163,7 @@ class ConnectErrorActivity : BaseAdActivity() {
             if (surfNativeAd != null && nativeAd != null && surfNativeAd.isLoaded()) {
                 if (!surfNativeAd.isShown()) {
                     binding.adContainer.visibility = View.VISIBLE
-                    adPlacement = disconnectPos
+                    adPosition = disconnectPos
                     surfNativeAd.getLoader()?.setPlacement(AdConfig.AdPlacement.N_REPORT)
                     val layout = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()

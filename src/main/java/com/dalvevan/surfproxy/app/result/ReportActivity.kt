@@ -136,10 +136,10 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
 
         // Surrounding whitespace is trimmed, and the literal "NULL" is shown when the key is
         // absent.
-        val serviceName = pref.decodeString("server_name")?.let { it.trim().toString() } ?: "NULL"
-        binding?.titleText?.setText(serviceName)
+        val serverName = pref.decodeString("server_name")?.let { it.trim() } ?: "NULL"
+        binding?.titleText?.setText(serverName)
 
-        binding?.reportItemTwo?.setText(pref.decodeString("server_client_ip")?.let { it.trim().toString() } ?: "NULL")
+        binding?.reportItemTwo?.setText(pref.decodeString("server_client_ip")?.let { it.trim() } ?: "NULL")
         // nextInt(30) yields 0 to 29, so the shown value ranges from 15% to 44%.
         binding?.reportItemSix?.setText("" + (Random().nextInt(30) + 15) + "%")
     }
@@ -205,12 +205,12 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
                     adInfo?.adData?.loader?.setPlacement(placement)
                     val newAd = adInfo?.adData?.nativeAd
                     // 2 is the template id used when the ad data carries none.
-                    var temId=2
+                    var templateId=2
                     if (adInfo?.adData!=null) {
-                        temId = adInfo?.adData!!.templateId
+                        templateId = adInfo?.adData!!.templateId
                     }
                     val style = AdStyles.Builder().build()
-                    style.templateId = temId
+                    style.templateId = templateId
                     style.styleId=5
                     binding?.templateView?.setStyles(style)
                     binding?.templateView?.setNativeAd(newAd)
@@ -242,12 +242,12 @@ class ReportActivity : BaseAdActivity(), VpnStatus.ByteCountListener {
                     currentPosition=AdPosition.N_DISCONNECT
                     adInfo?.adData?.loader?.setPlacement(placement)
                     val newAd = adInfo?.adData?.nativeAd
-                    var temId=2
+                    var templateId=2
                     if (adInfo?.adData!=null) {
-                        temId = adInfo?.adData!!.templateId
+                        templateId = adInfo?.adData!!.templateId
                     }
                     val style = AdStyles.Builder().build()
-                    style.templateId = temId
+                    style.templateId = templateId
                     style.styleId=5
                     binding?.templateView?.setStyles(style)
                     binding?.templateView?.setNativeAd(newAd)
