@@ -17,7 +17,7 @@ import java.util.Locale
 import unnamed.ActivityMapBinding
 import unnamed.AdConfig
 import unnamed.ConnectionStates
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.IpInfoListener
 import unnamed.NavigationEvent
 import unnamed.SdkManager
@@ -33,7 +33,7 @@ class MapActivity : BaseActivity() {
         // Every finish path, including the back button, posts the I_BACK navigation event before
         // the activity closes.
         val event = NavigationEvent(true, AdConfig.AdPlacement.I_BACK)
-        EventDispatcher.getDefault().post(event)
+        EventBus.getDefault().post(event)
 
         super.finish()
     }
@@ -57,7 +57,7 @@ class MapActivity : BaseActivity() {
     fun loadConnectionInfo() {
         val mmkv = MMKV.mmkvWithID("connection_data")
         // "NULL" is the default for a missing key, and the checks below treat it as absent.
-        var sip: String? = mmkv.decodeString("server_client_ip", "NULL")
+        var clientIp: String? = mmkv.decodeString("server_client_ip", "NULL")
         var icon = mmkv.decodeString("server_icon", "NULL")
 
 
@@ -69,19 +69,19 @@ class MapActivity : BaseActivity() {
         // The cached IP and flag are shown at once only when connected and both keys exist. When
         // not connected, the query gets an empty IP.
         if (SurfApplication.connectionState == ConnectionStates.ConnectionState.CONNECTED) {
-            if (!"NULL".equals(sip, ignoreCase = true) && !"NULL".equals(
+            if (!"NULL".equals(clientIp, ignoreCase = true) && !"NULL".equals(
                     icon,
                     ignoreCase = true
                 )
             ) {
-                binding.ipText.text = sip
+                binding.ipText.text = clientIp
                 ServerListAdapter(this, null).loadFlag(
                     binding.flagImage,
                     icon
                 )
             }
         } else {
-            sip = ""
+            clientIp = ""
         }
 
 
@@ -91,7 +91,7 @@ class MapActivity : BaseActivity() {
         binding.contentLayout.visibility = View.GONE
 
         val sdkManager = SdkManager.getInstance()
-        sdkManager.queryIpInfo(this, sip!!, object : IpInfoListener {
+        sdkManager.queryIpInfo(this, clientIp!!, object : IpInfoListener {
 
             override fun onFailed() {
                 finish()
