@@ -3,10 +3,9 @@ package com.dalvevan.surfproxy.app.bs
 import android.os.Bundle
 import unnamed.AdConfig.AdFormat
 import unnamed.AdConfig.AdPosition
-import unnamed.AdConfig.AdPlacement as AdSlot
+import unnamed.AdConfig.AdPlacement
 import unnamed.AdLifecycle
 import unnamed.AdLoadStatus
-import unnamed.AdLoadStatus.Values as AdLoadStatusValues
 import unnamed.AdStateListener
 import unnamed.AdStateListener.AdState
 import unnamed.AdStatusTracker
@@ -16,8 +15,8 @@ open class BaseAdActivity : BaseActivity(), AdStateListener, AdLoadStatus {
     /**
      * Only FINISH triggers onFinish; every other status is ignored.
      */
-    override fun onStatusChanged(state: AdLoadStatusValues) {
-        if (AdLoadStatusValues.FINISH == state) {
+    override fun onStatusChanged(state: AdLoadStatus.Values) {
+        if (AdLoadStatus.Values.FINISH == state) {
             onFinish()
         }
     }
@@ -41,7 +40,7 @@ open class BaseAdActivity : BaseActivity(), AdStateListener, AdLoadStatus {
      * Handlers take the cache position first, then the slot, which reverses this event's parameter
      * order. States not listed are ignored.
      */
-    override fun onAdEvent(state: AdState, pst: AdSlot, adCachePst: AdPosition, type: AdFormat) {
+    override fun onAdEvent(state: AdState, pst: AdPlacement, adCachePst: AdPosition, type: AdFormat) {
         when (state) {
             AdState.LOADED -> onAdLoaded(adCachePst, pst, type)
             AdState.FAILED -> onAdFailed(adCachePst, pst, type)
@@ -52,9 +51,9 @@ open class BaseAdActivity : BaseActivity(), AdStateListener, AdLoadStatus {
         }
     }
 
-    open fun onAdNone(adCachePst: AdPosition, pst: AdSlot, type: AdFormat) {}
-    open fun onAdLoaded(adCachePst: AdPosition, pst: AdSlot, type: AdFormat) {}
-    open fun onAdFailed(adCachePst: AdPosition, pst: AdSlot, type: AdFormat) {}
-    open fun onAdShowed(adCachePst: AdPosition, pst: AdSlot, type: AdFormat) {}
-    open fun onAdClicked(adCachePst: AdPosition, pst: AdSlot, type: AdFormat) {}
+    open fun onAdNone(adCachePst: AdPosition, pst: AdPlacement, type: AdFormat) {}
+    open fun onAdLoaded(adCachePst: AdPosition, pst: AdPlacement, type: AdFormat) {}
+    open fun onAdFailed(adCachePst: AdPosition, pst: AdPlacement, type: AdFormat) {}
+    open fun onAdShowed(adCachePst: AdPosition, pst: AdPlacement, type: AdFormat) {}
+    open fun onAdClicked(adCachePst: AdPosition, pst: AdPlacement, type: AdFormat) {}
 }
