@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class HomeViewModelFactory(private val activity: Activity) : ViewModelProvider.NewInstanceFactory() {
-    @Override
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored. Only request HomeViewModel, since the cast is unchecked.
         return HomeViewModel(activity) as T

@@ -274,13 +274,13 @@ public class SurfProxyService extends VpnService {
         }
         AlarmManager am = (AlarmManager) SurfApplication.appContext.getSystemService(ALARM_SERVICE);
         am.cancel(sender);
-        long wake_time = Calendar.getInstance().getTimeInMillis() + (minute * 60L * 1000L);
-        LogConfig.Companion.logDebug("TIME-TASK", "TIME:" + wake_time);
+        long wakeTime = Calendar.getInstance().getTimeInMillis() + (minute * 60L * 1000L);
+        LogConfig.Companion.logDebug("TIME-TASK", "TIME:" + wakeTime);
         // setExactAndAllowWhileIdle, available from API 23, also fires in Doze.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, wake_time, sender);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, wakeTime, sender);
         } else {
-            am.setExact(AlarmManager.RTC_WAKEUP, wake_time, sender);
+            am.setExact(AlarmManager.RTC_WAKEUP, wakeTime, sender);
         }
         LogConfig.Companion.logDebug("TIME-TASK", "start:FINISH");
     }
