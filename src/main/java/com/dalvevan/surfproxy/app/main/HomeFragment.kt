@@ -590,8 +590,8 @@ class HomeFragment() : AdStateFragment(), VpnStatus.StateListener, VpnStatus.Byt
                         val nativeAdView = homeContent.layoutNativeAd.nativeAdView
                         adRefreshTimer?.cancel()
                         val style = item.adData.templateId
-                        val tracker = item.adData.loader
-                        tracker?.setPlacement(pst)
+                        val loader = item.adData.loader
+                        loader?.setPlacement(pst)
                         nativeAd?.let {
                             populateNativeAdView(style, nativeAdView, it)
                         }

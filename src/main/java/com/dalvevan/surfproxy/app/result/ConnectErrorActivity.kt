@@ -137,9 +137,9 @@ class ConnectErrorActivity : BaseAdActivity() {
                     // N_CONNECT default.
                     adPosition = nativePos
                     surfNativeAd.getLoader()?.setPlacement(AdConfig.AdPlacement.N_REPORT)
-                    val layout = surfNativeAd.getTemplateId()
+                    val templateId = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()
-                    adStyles.templateId = layout
+                    adStyles.templateId = templateId
                     adStyles.styleId = 5
                     binding.nativeAdView.setStyles(adStyles)
                     binding.nativeAdView.setNativeAd(nativeAd)
@@ -165,9 +165,9 @@ class ConnectErrorActivity : BaseAdActivity() {
                     binding.adContainer.visibility = View.VISIBLE
                     adPosition = disconnectPos
                     surfNativeAd.getLoader()?.setPlacement(AdConfig.AdPlacement.N_REPORT)
-                    val layout = surfNativeAd.getTemplateId()
+                    val templateId = surfNativeAd.getTemplateId()
                     val adStyles = AdStyles.Builder().build()
-                    adStyles.templateId = layout
+                    adStyles.templateId = templateId
                     adStyles.styleId = 5
                     binding.nativeAdView.setStyles(adStyles)
                     binding.nativeAdView.setNativeAd(nativeAd)
